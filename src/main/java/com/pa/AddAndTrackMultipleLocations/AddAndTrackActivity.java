@@ -37,7 +37,7 @@ import com.pa.UsingVolley.NetCheck.ConnectionDetector;
 import com.pa.Utils.AlertMessages.String_Values;
 import com.pa.Utils.GlobalVar;
 import com.pa.Utils.RuntimePermissions.PermissionHelper;
-import com.pa.Utils.ShowAlerts;
+import com.pa.Home_Screen.ShowAlerts;
 import com.test.pa_traveldemo.R;
 
 import java.util.ArrayList;
@@ -334,7 +334,7 @@ public class AddAndTrackActivity extends Activity{
             public void run() {
                 if(from.equalsIgnoreCase("Loc")) {
                     new AlertDialog.Builder(context)
-                            .setMessage(com.pa.Utils.String_Values.LocPermission)
+                            .setMessage(com.pa.Utils.AlertMessages.String_Values.LocPermission)
                             .setPositiveButton("Allow", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
@@ -353,7 +353,7 @@ public class AddAndTrackActivity extends Activity{
             @Override
             public void run() {
                 if(from.equalsIgnoreCase("Loc")) {
-                    alert_from_lib.Alert_OpenPermission(context, com.pa.Utils.String_Values.NeverAsk_LocPermission);
+                    alert_from_lib.Alert_OpenPermission(context, com.pa.Utils.AlertMessages.String_Values.NeverAsk_LocPermission);
                 }
             }
         }).run();

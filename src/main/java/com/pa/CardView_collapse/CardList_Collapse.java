@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.crashlytics.android.Crashlytics;
-import com.pa.Constants.Variables;
+import com.pa.Utils.Variables;
 import com.pa.Home_Screen.ExceptionHandler;
 import com.pa.Home_Screen.ResizeImage;
 import com.pa.Home_Screen.ShowAlerts;

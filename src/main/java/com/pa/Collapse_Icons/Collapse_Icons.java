@@ -22,7 +22,7 @@ import com.pa.MaterialDesignHome.Home_Screen;
 import com.pa.Utils.AlertMessages.String_Values;
 import com.pa.Utils.GlobalVar;
 import com.pa.Utils.RuntimePermissions.PermissionHelper;
-import com.pa.Utils.ShowAlerts;
+import com.pa.Home_Screen.ShowAlerts;
 import com.pa.jsonParser.GenerlisedJson.Json_GetSet;
 import com.pa.jsonParser.GenerlisedJson.Json_parsing_Activity;
 import com.test.pa_traveldemo.R;
@@ -240,7 +240,7 @@ public class Collapse_Icons extends Activity {
                     // If the rationale should be shown, the user can ask again from the dialog;
                     // otherwise the user is pointed to the permission settings.
                     if (should) {
-                        new AlertDialog.Builder(this).setMessage(com.pa.Utils.String_Values.LocPermission).setPositiveButton("Allow", new DialogInterface.OnClickListener() {
+                        new AlertDialog.Builder(this).setMessage(com.pa.Utils.AlertMessages.String_Values.LocPermission).setPositiveButton("Allow", new DialogInterface.OnClickListener() {
 
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -253,7 +253,7 @@ public class Collapse_Icons extends Activity {
                             } }).show();
 
                     } else {
-                        alert_from_lib.Alert_OpenPermission(this, com.pa.Utils.String_Values.NeverAsk_LocPermission);
+                        alert_from_lib.Alert_OpenPermission(this, com.pa.Utils.AlertMessages.String_Values.NeverAsk_LocPermission);
                     }
                 }
 

@@ -36,11 +36,11 @@ import com.android.volley.toolbox.StringRequest;
 import com.crashlytics.android.Crashlytics;
 import com.github.nkzawa.socketio.client.IO;
 import com.github.nkzawa.socketio.client.Socket;
-import com.pa.Constants.Variables;
+import com.pa.Utils.Variables;
 import com.pa.GroupChat.ChatActivity;
 import com.pa.Home_Screen.ResizeImage;
 import com.pa.LocationTracking.GetNotification.SendingNotificationMethod;
-import com.pa.MaterialDesignHome.ContactForm.Form;
+import com.pa.LoginAndFCMToken.ContactForm.Form;
 import com.pa.MaterialDesignHome.Home_Screen;
 import com.pa.UsingVolley.NetCheck.ConnectionDetector;
 import com.pa.Utils.AlertMessages.String_Values;
@@ -48,7 +48,7 @@ import com.pa.Utils.Constants;
 import com.pa.Utils.GlobalVar;
 import com.pa.Utils.PreferenceManager;
 import com.pa.Utils.RuntimePermissions.PermissionHelper;
-import com.pa.Utils.ShowAlerts;
+import com.pa.Home_Screen.ShowAlerts;
 import com.pa.database.Response_GetSet;
 import com.pa.database.Token_UserID_UserName.Data_db_Login;
 import com.pa.database.Token_UserID_UserName.DatabaseHandler_Login;
@@ -239,7 +239,7 @@ public class GroupInfo extends Activity {
 					search_text.setFocusable(true);
 					search_text.setFocusableInTouchMode(true);
 					InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-					imm.showSoftInput(search_text, InputMethodManager.SHOW_FORCE);
+					imm.showSoftInput(search_text, InputMethodManager.SHOW_FORCED);
 				}
 			});
 
@@ -304,7 +304,7 @@ public class GroupInfo extends Activity {
 			});
 		} catch (RuntimeException e) {
 			Crashlytics.logException(e);	
-			show_alert.Alert_OneButton_GoToHome(com.pa.Utils.String_Values.RequestFailed_msg, com.pa.Utils.String_Values.RequestFailed_msg, R.mipmap.error_alert, GroupInfo.this);
+			show_alert.Alert_OneButton_GoToHome(com.pa.Utils.AlertMessages.String_Values.RequestFailed_msg, com.pa.Utils.AlertMessages.String_Values.RequestFailed_msg, R.mipmap.error_alert, GroupInfo.this);
 		}
 
 	}
@@ -677,7 +677,7 @@ public class GroupInfo extends Activity {
 			@Override public void run() {
 				if(from.equalsIgnoreCase("Call"))
 				{
-					new AlertDialog.Builder(context).setMessage(com.pa.Utils.String_Values.PhonePermission)
+					new AlertDialog.Builder(context).setMessage(com.pa.Utils.AlertMessages.String_Values.PhonePermission)
 					.setPositiveButton("Allow", new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
@@ -693,7 +693,7 @@ public class GroupInfo extends Activity {
 				}
 				if(from.equalsIgnoreCase("Msg"))
 				{
-					new AlertDialog.Builder(context).setMessage(com.pa.Utils.String_Values.PhonePermission)
+					new AlertDialog.Builder(context).setMessage(com.pa.Utils.AlertMessages.String_Values.PhonePermission)
 					.setPositiveButton("Allow", new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
@@ -712,7 +712,7 @@ public class GroupInfo extends Activity {
 			@Override public void run() {
 				if(from.equalsIgnoreCase("Call") || from.equalsIgnoreCase("Msg"))
 				{
-					alert_from_lib.Alert_OpenPermission(context,com.pa.Utils.String_Values.NeverAsk_PhonePermission);
+					alert_from_lib.Alert_OpenPermission(context,com.pa.Utils.AlertMessages.String_Values.NeverAsk_PhonePermission);
 				}
 			}
 		})

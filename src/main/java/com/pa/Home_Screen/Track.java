@@ -37,8 +37,8 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.crashlytics.android.Crashlytics;
 import com.github.nkzawa.socketio.client.Socket;
-import com.pa.Database_Login.DatabaseHandler;
-import com.pa.LocationTracking.GetNotification.AppLocationService;
+import com.pa.database.Token_UserID_UserName.DatabaseHandler_Login;
+import com.pa.Utils.AppLocationService;
 import com.pa.UsingVolley.NetCheck.ConnectionDetector;
 import com.pa.Utils.AlertMessages.String_Values;
 import com.pa.Utils.GlobalVar;
@@ -67,7 +67,7 @@ import org.json.JSONObject;
  */
 public class Track extends Activity{
 
-	DatabaseHandler db;
+	DatabaseHandler_Login db;
 	
 	Button translate_ok, done, change, forgot;
 	

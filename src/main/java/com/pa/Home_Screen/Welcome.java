@@ -32,7 +32,7 @@ import com.pa.UsingVolley.NetCheck.ConnectionDetector;
 import com.pa.Utils.Constants;
 import com.pa.Utils.GlobalVar;
 import com.pa.Utils.PreferenceManager;
-import com.pa.Utils.String_Values;
+import com.pa.Utils.AlertMessages.String_Values;
 import com.pa.database.Response_GetSet;
 import com.pa.database.UserInfo.DB_UserInfo;
 import com.pa.database.UserInfo.DatabaseHandler_userInfo;

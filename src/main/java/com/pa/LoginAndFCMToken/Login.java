@@ -47,9 +47,9 @@ import com.pa.UsingVolley.NetCheck.ConnectionDetector;
 import com.pa.Utils.AppLocationService;
 import com.pa.Utils.GlobalVar;
 import com.pa.Utils.RuntimePermissions.PermissionHelper;
-import com.pa.Utils.ShowAlerts;
-import com.pa.Utils.String_Values;
-import com.pa.Utils.WebView.WebViewActivity;
+import com.pa.Home_Screen.ShowAlerts;
+import com.pa.Utils.AlertMessages.String_Values;
+import com.pa.MaterialDesignHome.WebView_Activity;
 import com.pa.database.Response_GetSet;
 import com.pa.database.Token_UserID_UserName.Data_db_Login;
 import com.pa.database.Token_UserID_UserName.DatabaseHandler_Login;
@@ -259,7 +259,7 @@ public class Login extends Activity {
 
                 globalVarObj.getCleverTapAnalytics("Read privacy policy");
 
-                Intent i = new Intent(Login.this, WebViewActivity.class);
+                Intent i = new Intent(Login.this, WebView_Activity.class);
                 i.putExtra("url", globalVarObj.terms_condition_link_value);
                 startActivity(i);
             }

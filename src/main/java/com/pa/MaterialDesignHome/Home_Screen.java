@@ -63,7 +63,7 @@ import com.pa.Home_Screen.ExceptionHandler;
 import com.pa.Home_Screen.ResizeImage;
 import com.pa.Home_Screen.ShowSnackBar;
 import com.pa.LoginAndFCMToken.Login;
-import com.pa.MaterialDesignHome.ContactForm.Form;
+import com.pa.LoginAndFCMToken.ContactForm.Form;
 import com.pa.MaterialDesignHome.PanicSettings.PanicSettingActivity;
 import com.pa.UsingVolley.NetCheck.ConnectionDetector;
 import com.pa.Utils.AlertMessages.String_Values;
@@ -71,7 +71,7 @@ import com.pa.Utils.Constants;
 import com.pa.Utils.GlobalVar;
 import com.pa.Utils.PreferenceManager;
 import com.pa.Utils.RuntimePermissions.PermissionHelper;
-import com.pa.Utils.ShowAlerts;
+import com.pa.Home_Screen.ShowAlerts;
 import com.pa.Utils.Variables;
 import com.pa.database.Response_GetSet;
 import com.pa.database.UserInfo.Error_GetSet;
@@ -1736,7 +1736,7 @@ public class Home_Screen extends AppCompatActivity implements NavigationView.OnN
                     boolean should = ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION);
                     if (should) {
                         new AlertDialog.Builder(this)
-                                .setMessage(com.pa.Utils.String_Values.LocPermission)
+                                .setMessage(com.pa.Utils.AlertMessages.String_Values.LocPermission)
                                 .setPositiveButton("Allow", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
@@ -1754,7 +1754,7 @@ public class Home_Screen extends AppCompatActivity implements NavigationView.OnN
                     } else {
 
 
-                        alert_from_lib.Alert_OpenPermission(this, com.pa.Utils.String_Values.NeverAsk_LocPermission);
+                        alert_from_lib.Alert_OpenPermission(this, com.pa.Utils.AlertMessages.String_Values.NeverAsk_LocPermission);
                     }
 
 
@@ -1779,7 +1779,7 @@ public class Home_Screen extends AppCompatActivity implements NavigationView.OnN
                     boolean should = ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.SEND_SMS);
                     if (should) {
                         new AlertDialog.Builder(this)
-                                .setMessage(com.pa.Utils.String_Values.SMSPermission)
+                                .setMessage(com.pa.Utils.AlertMessages.String_Values.SMSPermission)
                                 .setPositiveButton("Allow", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
@@ -1797,7 +1797,7 @@ public class Home_Screen extends AppCompatActivity implements NavigationView.OnN
                     } else {
 
 
-                        alert_from_lib.Alert_OpenPermission(this, com.pa.Utils.String_Values.NeverAsk_SMSPermission);
+                        alert_from_lib.Alert_OpenPermission(this, com.pa.Utils.AlertMessages.String_Values.NeverAsk_SMSPermission);
                     }
 
 

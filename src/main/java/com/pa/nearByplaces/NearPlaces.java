@@ -43,8 +43,9 @@ import com.pa.GPSCheck.GPSTrackerCheck;
 import com.pa.Home_Screen.ShowAlerts;
 import com.pa.MaterialDesignHome.Home_Screen;
 import com.pa.UsingVolley.NetCheck.ConnectionDetector;
+import com.pa.Utils.Constants;
 import com.pa.Utils.GlobalVar;
-import com.pa.Utils.String_Values;
+import com.pa.Utils.AlertMessages.String_Values;
 import com.pa.jsonParser.GenerlisedJson.Json_GetSet;
 import com.pa.jsonParser.GenerlisedJson.Json_parsing_Activity;
 import com.test.pa_traveldemo.R;
@@ -737,7 +738,7 @@ public class NearPlaces extends FragmentActivity {
 
 
 				StringBuilder sb = new StringBuilder(
-						"https://maps.googleapis.com/maps/api/place/nearbysearch/json?");
+						Constants.SERVER + "place/nearbysearch/json?");
 				// The search centre is read back from the "LatLongFromIntent" preferences written
 				// in onMapReady, so a search uses the place passed in the launching intent. If the
 				// map callback has not run yet, the default 0 bits decode to 0.0 and the search is

@@ -30,7 +30,7 @@ import com.pa.UsingVolley.NetCheck.ConnectionDetector;
 import com.pa.Utils.AlertMessages.String_Values;
 import com.pa.Utils.GlobalVar;
 import com.pa.Utils.RuntimePermissions.PermissionHelper;
-import com.pa.Utils.ShowAlerts;
+import com.pa.Home_Screen.ShowAlerts;
 import com.test.pa_traveldemo.R;
 
 import java.util.ArrayList;
@@ -280,7 +280,7 @@ public class AddEmergencyActivity extends Activity {
 
                         if (from.equalsIgnoreCase("Phone")) {
                             new AlertDialog.Builder(context)
-                                    .setMessage(com.pa.Utils.String_Values.PhonePermission)
+                                    .setMessage(com.pa.Utils.AlertMessages.String_Values.PhonePermission)
                                     .setPositiveButton("Allow", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
@@ -304,7 +304,7 @@ public class AddEmergencyActivity extends Activity {
                     public void run() {
 
                         if (from.equalsIgnoreCase("Phone")) {
-                            alert_from_lib.Alert_OpenPermission(context, com.pa.Utils.String_Values.NeverAsk_PhonePermission);
+                            alert_from_lib.Alert_OpenPermission(context, com.pa.Utils.AlertMessages.String_Values.NeverAsk_PhonePermission);
                         }
 
                     }

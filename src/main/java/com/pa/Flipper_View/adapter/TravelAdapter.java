@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.crashlytics.android.Crashlytics;
-import com.pa.Constants.Variables;
+import com.pa.Utils.Variables;
 import com.pa.Flipper_View.ZoomActivity;
 import com.pa.Flipper_View.data.Travels;
 import com.pa.GooglePano.PanoView;
@@ -28,7 +28,7 @@ import com.pa.MaterialDesignHome.Home_Screen;
 import com.pa.UsingVolley.NetCheck.ConnectionDetector;
 import com.pa.Utils.AlertMessages.String_Values;
 import com.pa.Utils.GlobalVar;
-import com.pa.Utils.WebView.WebViewActivity;
+import com.pa.MaterialDesignHome.WebView_Activity;
 import com.pa.flipper_lib.utils.AphidLog;
 import com.pa.flipper_lib.utils.UI;
 import com.test.pa_traveldemo.R;
@@ -186,7 +186,7 @@ public class TravelAdapter extends BaseAdapter {
             }
 
             // Button two's action depends on Button_two_type. "OpenApp" and "Pano_Url_web_Card" do
-            // nothing, and any unknown type opens the URL in WebViewActivity.
+            // nothing, and any unknown type opens the URL in WebView_Activity.
             but_2.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -195,7 +195,7 @@ public class TravelAdapter extends BaseAdapter {
 
 
                     } else if (data.Button_two_type.equals("Pano_Url")) {
-                        Intent intent = new Intent(inflater.getContext(), WebViewActivity.class);
+                        Intent intent = new Intent(inflater.getContext(), WebView_Activity.class);
                         intent.putExtra("url", data.Button_two_url.toString());
                         intent.putExtra("from", "flip_horizontal");
                         inflater.getContext().startActivity(intent);
@@ -221,7 +221,7 @@ public class TravelAdapter extends BaseAdapter {
 
 
                     } else {
-                        Intent intent = new Intent(inflater.getContext(), WebViewActivity.class);
+                        Intent intent = new Intent(inflater.getContext(), WebView_Activity.class);
                         intent.putExtra("url", data.Button_two_url.toString());
                         intent.putExtra("from", "flip_horizontal");
                         inflater.getContext().startActivity(intent);
@@ -251,7 +251,7 @@ public class TravelAdapter extends BaseAdapter {
                         intent.putExtra("URLFrom", "flip_horizontal");
                         inflater.getContext().startActivity(intent);
                     } else if (data.Button_one_type.equals("Pano_Url_web")) {
-                        Intent intent = new Intent(inflater.getContext(), WebViewActivity.class);
+                        Intent intent = new Intent(inflater.getContext(), WebView_Activity.class);
                         intent.putExtra("url", data.Button_one_url.toString());
                         intent.putExtra("from", "flip_horizontal");
                         inflater.getContext().startActivity(intent);

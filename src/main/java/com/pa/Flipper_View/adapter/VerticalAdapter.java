@@ -15,10 +15,10 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.pa.Constants.Variables;
+import com.pa.Utils.Variables;
 import com.pa.Flipper_View.ZoomActivity;
 import com.pa.Flipper_View.data.Travels;
-import com.pa.Utils.WebView.WebViewActivity;
+import com.pa.MaterialDesignHome.WebView_Activity;
 import com.pa.flipper_lib.utils.AphidLog;
 import com.pa.flipper_lib.utils.UI;
 import com.test.pa_traveldemo.R;
@@ -28,7 +28,7 @@ import java.util.List;
 
 /**
  * Adapter for the vertical flip view. It mirrors TravelAdapter, but both buttons always open
- * WebViewActivity and there is no exception handling while binding.
+ * WebView_Activity and there is no exception handling while binding.
  */
 public class VerticalAdapter extends BaseAdapter {
     private int repeatCount = 1;
@@ -145,7 +145,7 @@ public class VerticalAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
 
-                Intent intent = new Intent(inflater.getContext(), WebViewActivity.class);
+                Intent intent = new Intent(inflater.getContext(), WebView_Activity.class);
                 intent.putExtra("url", data.Button_two_url.toString());
                 intent.putExtra("from", "flip_vertical");
                 inflater.getContext().startActivity(intent);
@@ -163,7 +163,7 @@ public class VerticalAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
 
-                Intent intent = new Intent(inflater.getContext(), WebViewActivity.class);
+                Intent intent = new Intent(inflater.getContext(), WebView_Activity.class);
                 intent.putExtra("url", data.Button_two_url.toString());
                 intent.putExtra("from", "flip_vertical");
                 inflater.getContext().startActivity(intent);

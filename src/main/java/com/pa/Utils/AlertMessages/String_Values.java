@@ -198,6 +198,39 @@ import com.pa.login_module.R;
      */
     public static String Volleyerror = "There is some technical issue.\nKindly try again after some time\nSorry for inconvenience.";
 
+    // Guest period over
+    public static String Guest_AppNotValid_title = "Hello Guest,";
+    public static String Guest_AppNotValid_msg = "Your guest period is over.\nApplication cannot be opened any more.\n\nKindly contact us to register for your tour.\n\nThank You, Example Tours Team";
+
+    /**
+     * Shown as HTML beside the terms check box on the login screen; tapping it opens the terms page.
+     */
+    public static String Privacy_Inst = "I agree to the <u>Privacy Policy</u> and <u>Terms &amp; Conditions</u>";
+
+    // Runtime permissions: asked again after a denial
+    public static String LocPermission = "Location permission is needed to find where you are.\n\nPlease allow it to continue.";
+    public static String PhonePermission = "Phone permission is needed to identify your device and to make calls.\n\nPlease allow it to continue.";
+    public static String SMSPermission = "SMS permission is needed to send messages to your emergency contact.\n\nPlease allow it to continue.";
+    public static String StoragePermission = "Storage permission is needed to keep the tour details on your device.\n\nPlease allow it to continue.";
+
+    // Runtime permissions: denied for good, only the settings screen can grant them
+    public static String Permission_title = "Permission Required!!!";
+    public static String NeverAsk_LocPermission = "Location permission is turned off.\n\nPlease enable it from Settings --> Permissions to use this feature.";
+    public static String NeverAsk_PhonePermission = "Phone permission is turned off.\n\nPlease enable it from Settings --> Permissions to use this feature.";
+    public static String NeverAsk_SMSPermission = "SMS permission is turned off.\n\nPlease enable it from Settings --> Permissions to use this feature.";
+    public static String NeverAsk_StoragePermission = "Storage permission is turned off.\n\nPlease enable it from Settings --> Permissions to use this feature.";
+
+    // Version check
+    public static String VersionInvalid_title = "Update Required!!!";
+    public static String VersionInvalid_msg = "This version of the app is no longer supported.\n\nPlease update the app to continue.";
+
+    // Scanner companion app
+    public static String ScannerNotInstalled_title = "Scanner Not Installed!!!";
+    public static String ScannerNotInstalled_msg = "Please install the scanner app to use the scan feature.";
+
+    // Location request sent to a group member
+    public static String LocationRequestSent = "Location request has been sent.";
+
     //Exit app Dialog
     public static String title="Explore More";
     public static String message="Do you want to explore more about Tourism App?";

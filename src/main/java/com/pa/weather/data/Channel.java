@@ -1,0 +1,7 @@
+package com.pa.weather.data;
+
+/**
+ * The weather reply handed to WeatherServiceListener. The app shows no weather, so it holds nothing.
+ */
+public class Channel {
+}

@@ -1,0 +1,49 @@
+// Stands in for com.google.android.gms.location.GeofencingRequest (Google Play services location): geofences to add and the initial trigger.
+package com.google.android.gms.location;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class GeofencingRequest {
+
+    public static final int INITIAL_TRIGGER_ENTER = 1;
+
+    private final List<Geofence> geofences;
+    private final int initialTrigger;
+
+    private GeofencingRequest(List<Geofence> geofences, int initialTrigger) {
+        this.geofences = geofences;
+        this.initialTrigger = initialTrigger;
+    }
+
+    public List<Geofence> getGeofences() {
+        return geofences;
+    }
+
+    public int getInitialTrigger() {
+        return initialTrigger;
+    }
+
+    public static final class Builder {
+
+        private final List<Geofence> geofences = new ArrayList<>();
+        private int initialTrigger = INITIAL_TRIGGER_ENTER;
+
+        public Builder addGeofence(Geofence geofence) {
+            geofences.add(geofence);
+            return this;
+        }
+
+        public Builder setInitialTrigger(int initialTrigger) {
+            this.initialTrigger = initialTrigger;
+            return this;
+        }
+
+        public GeofencingRequest build() {
+            if (geofences.isEmpty()) {
+                throw new IllegalArgumentException("No geofence has been added to this request.");
+            }
+            return new GeofencingRequest(new ArrayList<>(geofences), initialTrigger);
+        }
+    }
+}
