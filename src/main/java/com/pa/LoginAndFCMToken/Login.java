@@ -917,7 +917,7 @@ public class Login extends Activity {
     public class UnZipTask extends AsyncTask<String, Void, Boolean> {
         @Override
         protected Boolean doInBackground(String... params) {
-            Looper.prepare();
+            if (Looper.myLooper() == null) Looper.prepare();
             String filePath = params[0];
             String destinationPath = params[1];
             File archive = new File(filePath);
@@ -1018,7 +1018,7 @@ public class Login extends Activity {
         @Override
         protected String doInBackground(String... aurl) {
             try {
-                Looper.prepare();
+                if (Looper.myLooper() == null) Looper.prepare();
                 URL url = new URL(aurl[0]);
                 URLConnection conexion = url.openConnection();
                 conexion.connect();
