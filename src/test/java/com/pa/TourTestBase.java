@@ -32,7 +32,7 @@ public abstract class TourTestBase {
             org.robolectric.shadows.ShadowLog.stream = System.out;
         }
         if (server == null) {
-            server = TourServer.start(Integer.getInteger("tour.port", 18095), Integer.getInteger("tour.chat.port", 18096));
+            server = TourServer.start(Integer.getInteger("tour.port"), Integer.getInteger("tour.chat.port"));
         }
     }
 
