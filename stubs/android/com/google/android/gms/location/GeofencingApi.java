@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Location;
+import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.SystemClock;
 
@@ -49,7 +50,7 @@ public class GeofencingApi {
 
     /** A geofence with the id of a kept one replaces it. With INITIAL_TRIGGER_ENTER, those around the last known location report ENTER at once. */
     public PendingResult<Status> addGeofences(GoogleApiClient client, GeofencingRequest request, PendingIntent intent) {
-        FusedLocationProviderApi.requireConnected(client);
+        requireConnected(client);
         Context context = client.getContext();
         if (context.checkCallingOrSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED) {
@@ -71,7 +72,7 @@ public class GeofencingApi {
                 added.add(kept);
             }
         }
-        Location here = FusedLocationProviderApi.lastKnown(context);
+        Location here = lastKnown(context);
         if (here != null && (request.getInitialTrigger() & GeofencingRequest.INITIAL_TRIGGER_ENTER) != 0) {
             deliver(context, Geofence.GEOFENCE_TRANSITION_ENTER, here, added);
         }
@@ -167,5 +168,31 @@ public class GeofencingApi {
                 it.remove();
             }
         }
+    }
+
+    /** The platform's last known location: GPS first, then network; null when there is none. */
+    private static Location lastKnown(Context context) {
+        LocationManager manager = manager(context);
+        for (String provider : new String[] {LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+            try {
+                Location location = manager.getLastKnownLocation(provider);
+                if (location != null) {
+                    return location;
+                }
+            } catch (SecurityException | IllegalArgumentException e) {
+                // no permission for, or no such, provider: try the next one
+            }
+        }
+        return null;
+    }
+
+    private static void requireConnected(GoogleApiClient client) {
+        if (!client.isConnected()) {
+            throw new IllegalStateException("GoogleApiClient is not connected yet.");
+        }
+    }
+
+    private static LocationManager manager(Context context) {
+        return (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
     }
 }

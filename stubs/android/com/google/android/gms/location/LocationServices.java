@@ -6,7 +6,6 @@ import com.google.android.gms.common.api.Api;
 public class LocationServices {
 
     public static final Api API = new Api("LocationServices.API");
-    public static final FusedLocationProviderApi FusedLocationApi = new FusedLocationProviderApi();
     public static final GeofencingApi GeofencingApi = new GeofencingApi();
 
     private LocationServices() {
