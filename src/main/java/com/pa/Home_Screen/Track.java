@@ -181,6 +181,13 @@ public class Track extends Activity{
 			globalVar = (GlobalVar) getApplicationContext();
 			
 			set_bus = (ImageView)findViewById(R.id.set_bus_loc);
+			track_bus = (ImageView)findViewById(R.id.track_bus);
+			set_my = (ImageView)findViewById(R.id.set_my);
+			track_me = (ImageView)findViewById(R.id.track_me);
+			set_bus_text = (TextView)findViewById(R.id.set_bus_text);
+			set_my_text = (TextView)findViewById(R.id.set_my_text);
+			track_bus_text = (TextView)findViewById(R.id.track_bus_text);
+			track_me_text = (TextView)findViewById(R.id.track_me_text);
 			
 			set_bus_text.setText("Set Vehicle Location");
 			set_my_text.setText("Remember My \nCurrent Location");
