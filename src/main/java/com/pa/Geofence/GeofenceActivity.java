@@ -152,9 +152,10 @@ public class GeofenceActivity extends Activity implements
                         try {
 
                             SharedPreferences sr_panic = getSharedPreferences("PANIC", 0);
-                            // The number is null if no contact was ever saved. The activity
-                            // finishes right after the send attempt either way.
-                            String Numb = sr_panic.getString("ContactNum", null);
+                            // The stored number has no leading plus, so one is added, as the
+                            // panic button does. The activity finishes right after the send
+                            // attempt either way.
+                            String Numb = "+" + sr_panic.getString("ContactNum", null);
 
                             SendSMS_Location(Numb);
                             finish();

@@ -78,7 +78,7 @@ public class TrackTest extends TourTestBase {
         shadowOf(manager).simulateLocation(location);
     }
 
-    static String dialogText() {
+    public static String dialogText() {
         return texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
     }
 

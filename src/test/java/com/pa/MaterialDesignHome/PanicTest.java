@@ -1,0 +1,71 @@
+package com.pa.MaterialDesignHome;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.telephony.SmsManager;
+import android.widget.EditText;
+
+import com.pa.Home_Screen.TrackTest;
+import com.pa.MaterialDesignHome.PanicSettings.PanicSettingActivity;
+import com.pa.TourTestBase;
+import com.test.pa_traveldemo.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSmsManager;
+
+public class PanicTest extends TourTestBase {
+
+    public static void pressOk() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void panicOffersSettingsThenTextsTheSavedContactWhereTheUserIs() {
+        TrackTest.placeDevice(26.9239, 75.8267);
+        Activity home = TrackTest.login("admin01", "admin@123");
+        ShadowSmsManager sms = shadowOf(SmsManager.getDefault());
+
+        // No contact yet: panic sends nothing and offers the settings.
+        home.findViewById(R.id.panic_home_lay).performClick();
+        assertTrue(TrackTest.dialogText().contains("Emegency Contact Details"));
+        pressOk();
+        Intent set = nextStarted();
+        assertEquals(PanicSettingActivity.class.getName(), set.getComponent().getClassName());
+        assertEquals("Panic", set.getStringExtra("View"));
+        assertNull(sms.getLastSentTextMessageParams());
+
+        // The settings refuse a contact without a name, then store a good one without the plus.
+        Activity settings = launch(set);
+        EditText name = (EditText) settings.findViewById(R.id.panic_name);
+        ((EditText) settings.findViewById(R.id.panic_cc)).setText("+91");
+        ((EditText) settings.findViewById(R.id.panic_number)).setText("9876543210");
+        settings.findViewById(R.id.panic_save).performClick();
+        assertNotNull(name.getError());
+        SharedPreferences panic = settings.getSharedPreferences("PANIC", 0);
+        assertFalse(panic.contains("PanicEntry"));
+        name.setText("Leela");
+        settings.findViewById(R.id.panic_save).performClick();
+        assertEquals("919876543210", panic.getString("ContactNum", null));
+        assertTrue(TrackTest.dialogText().contains("saved successfully"));
+        pressOk();
+
+        home = launch(nextStarted());
+        home.findViewById(R.id.panic_home_lay).performClick();
+        ShadowSmsManager.TextSmsParams sent = sms.getLastSentTextMessageParams();
+        assertEquals("+919876543210", sent.getDestinationAddress());
+        assertTrue(sent.getText(), sent.getText().startsWith(" Hello Leela")
+                && sent.getText().contains("http://maps.google.com/maps?q=loc:26.9239,75.8267"));
+    }
+}
