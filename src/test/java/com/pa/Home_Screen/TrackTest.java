@@ -88,6 +88,10 @@ public class TrackTest extends TourTestBase {
         Activity home = login("admin01", "admin@123");
         Activity track = openCard(home, "Vehicle");
         assertTrue(texts(track).contains("Set Vehicle Location"));
+        // Before anyone sets it, tracking shows the server's refusal.
+        track.findViewById(R.id.track_bus).performClick();
+        waitUntil(() -> dialogText().contains("The vehicle location has not been set yet."));
+        ShadowDialog.getLatestDialog().dismiss();
 
         track.findViewById(R.id.set_bus_loc).performClick();
         Dialog ask = ShadowDialog.getLatestDialog();

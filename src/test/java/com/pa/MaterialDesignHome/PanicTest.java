@@ -7,10 +7,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.telephony.SmsManager;
 import android.widget.EditText;
@@ -21,6 +23,7 @@ import com.pa.TourTestBase;
 import com.test.pa_traveldemo.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSmsManager;
 
@@ -67,5 +70,16 @@ public class PanicTest extends TourTestBase {
         assertEquals("+919876543210", sent.getDestinationAddress());
         assertTrue(sent.getText(), sent.getText().startsWith(" Hello Leela")
                 && sent.getText().contains("http://maps.google.com/maps?q=loc:26.9239,75.8267"));
+
+        // Without the SMS permission it is asked for first, and the text goes once it is granted.
+        sms.clearLastSentTextMessageParams();
+        shadowOf(home.getApplication()).denyPermissions(Manifest.permission.SEND_SMS);
+        home.findViewById(R.id.panic_home_lay).performClick();
+        assertNull(sms.getLastSentTextMessageParams());
+        ShadowActivity.PermissionsRequest ask = shadowOf(home).getLastRequestedPermission();
+        assertEquals(Manifest.permission.SEND_SMS, ask.requestedPermissions[0]);
+        grantAll();
+        home.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals("+919876543210", sms.getLastSentTextMessageParams().getDestinationAddress());
     }
 }
