@@ -11,6 +11,12 @@ public class BottomSheetDialog extends Dialog {
 
     public BottomSheetDialog(Context context) {
         super(context);
+    }
+
+    /** Set on showing: setContentView makes a floating window wrap its content. */
+    @Override
+    protected void onStart() {
+        super.onStart();
         Window window = getWindow();
         window.setGravity(Gravity.BOTTOM);
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

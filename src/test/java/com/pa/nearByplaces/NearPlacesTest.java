@@ -1,0 +1,201 @@
+package com.pa.nearByplaces;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.android.gms.maps.model.Marker;
+import com.pa.MaterialDesignHome.Home_Screen;
+import com.pa.TourTestBase;
+import com.pa.UnzipFiles.UnzipUtil;
+import com.pa.Utils.GlobalVar;
+import com.pa.database.Token_UserID_UserName.DatabaseHandler_Login;
+import com.pa.database.Token_UserID_UserName.Data_db_Login;
+import com.test.pa_traveldemo.R;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+public class NearPlacesTest extends TourTestBase {
+
+    /** asha's state as Login leaves it (flag, login row, the tour zip unzipped), then the home screen. */
+    public static Home_Screen home() throws Exception {
+        grantAll();
+        GlobalVar g = (GlobalVar) RuntimeEnvironment.getApplication();
+        try (InputStream in = new URL(server.url() + "tour/JAIPUR01.zip").openStream()) {
+            Files.copy(in, new File(g.ZipFIleStorePath(g)).toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        new UnzipUtil(g.ZipFIleStorePath(g), g.UnZipFIleStorePath(g)).unzip();
+        g.getSharedPreferences("chk_flag", Context.MODE_PRIVATE).edit().putBoolean("LoggedIn", true).commit();
+        DatabaseHandler_Login db = new DatabaseHandler_Login(g);
+        db.addContact(new Data_db_Login("token", "asha", "JAIPUR01"));
+        db.close();
+        return Robolectric.buildActivity(Home_Screen.class).setup().get();
+    }
+
+    /** Clicks the button of the home card with this title. */
+    public static void openCard(Activity home, String title) {
+        ViewGroup cards = (ViewGroup) ((ViewGroup) home.findViewById(R.id.recycler_view_main)).getChildAt(0);
+        for (int i = 0; i < cards.getChildCount(); i++) {
+            if (texts(cards.getChildAt(i)).contains(title + "\n")) {
+                cards.getChildAt(i).findViewById(R.id.home_card_button).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no card " + title);
+    }
+
+    static void deviceAt(double lat, double lng) {
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(lat);
+        location.setLongitude(lng);
+        location.setTime(System.currentTimeMillis());
+        shadowOf(lm).simulateLocation(location);
+    }
+
+    /** The map's marker views (pin, then info window), by marker title. */
+    static List<View> markerViews(View view, List<View> found) {
+        if (view.getTag() instanceof Marker) {
+            found.add(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            markerViews(((ViewGroup) view).getChildAt(i), found);
+        }
+        return found;
+    }
+
+    static List<String> titles(Activity map) {
+        List<String> titles = new ArrayList<>();
+        for (View v : markerViews(map.findViewById(R.id.map), new ArrayList<View>())) {
+            if (v instanceof ImageView) {
+                titles.add(((Marker) v.getTag()).getTitle());
+            }
+        }
+        return titles;
+    }
+
+    static View view(Activity map, String title, Class<?> kind) {
+        for (View v : markerViews(map.findViewById(R.id.map), new ArrayList<View>())) {
+            if (kind.isInstance(v) && title.equals(((Marker) v.getTag()).getTitle())) {
+                return v;
+            }
+        }
+        throw new AssertionError("no marker " + title);
+    }
+
+    /** Picks a kind in the grid of kinds the map shows. */
+    static void pick(Dialog grid, String kind) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        GridView cells = (GridView) grid.findViewById(R.id.map_place_grid);
+        int position = Arrays.asList("Restaurant", "ATM", "Hospital", "Hotel").indexOf(kind);
+        assertEquals(kind, cells.getAdapter().getItem(position));
+        cells.performItemClick(cells.getChildAt(position), position, position);
+    }
+
+    static NearPlaces openAt(double lat, double lng, String from) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NearPlaces.class);
+        intent.putExtra("from", from).putExtra("lat", lat).putExtra("place", "").putExtra("long", lng);
+        NearPlaces map = (NearPlaces) launch(intent);
+        waitUntil(() -> titles(map).size() > 0);
+        return map;
+    }
+
+    @Test
+    public void homeCardShowsThePlaceThenTheNearestOfAKind() throws Exception {
+        Home_Screen home = home();
+        deviceAt(26.9239, 75.8267);
+        openCard(home, "Near-by places");
+        NearPlaces map = (NearPlaces) launch(nextStarted());
+        waitUntil(() -> titles(map).size() > 0);
+        Marker place = (Marker) view(map, "Near-by places", ImageView.class).getTag();
+        assertEquals(26.9239, place.getPosition().latitude, 1e-9);
+        assertEquals(75.8267, place.getPosition().longitude, 1e-9);
+        Dialog kinds = ShadowDialog.getLatestDialog();
+        String grid = texts(kinds.getWindow().getDecorView());
+        assertEquals("Close\nRestaurant\nATM\nHospital\nHotel\n", grid);
+
+        view(map, "Near-by places", ImageView.class).performClick();
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("select the required facility"));
+
+        ShadowDialog.getLatestDialog().dismiss();
+        pick(kinds, "Restaurant");
+        waitUntil(() -> titles(map).contains("Pink City Kitchen"));
+        assertEquals(Arrays.asList("Pink City Kitchen", "Palace View Rooftop", "Old City Thali House"), titles(map));
+        assertEquals("NearBy - Restaurant", ((TextView) map.findViewById(R.id.select_place_map)).getText().toString());
+
+        // The search icon opens the grid again (no kind twice) and a second search runs on a reused task thread.
+        map.findViewById(R.id.select_button).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        assertEquals(grid, texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+        pick(ShadowDialog.getLatestDialog(), "ATM");
+        waitUntil(() -> titles(map).contains("Johari Bazar ATM"));
+        assertEquals(Arrays.asList("Johari Bazar ATM"), titles(map));
+    }
+
+    @Test
+    public void markerInfoOpensThePlaceDetails() throws Exception {
+        grantAll();
+        NearPlaces map = openAt(26.9855, 75.8513, "collapseIcon");
+        pick(ShadowDialog.getLatestDialog(), "Hotel");
+        waitUntil(() -> titles(map).contains("Amer Heritage Hotel"));
+        view(map, "Amer Heritage Hotel", ImageView.class).performClick();
+        View info = view(map, "Amer Heritage Hotel", TextView.class);
+        assertEquals(View.VISIBLE, info.getVisibility());
+        info.performClick();
+        Intent next = nextStarted();
+        assertEquals("P12", next.getStringExtra("reference"));
+        Activity details = launch(next);
+        waitUntil(() -> texts(details).contains("Amer Heritage Hotel"));
+        assertTrue(texts(details).contains("Amer Heritage Hotel\nAmer, Jaipur\n+91 141 000 0112\n"));
+    }
+
+    @Test
+    public void detailsOfAnUnknownPlaceGetTheFailureAlert() {
+        Activity details = launch(new Intent(RuntimeEnvironment.getApplication(), ShowDetails.class).putExtra("reference", "P99"));
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Request Failed!!!"));
+        assertEquals("", ((TextView) details.findViewById(R.id.details_name)).getText().toString());
+    }
+
+    @Test
+    public void closeAndBackFollowWhereTheMapWasOpenedFrom() {
+        grantAll();
+        NearPlaces fromIcons = openAt(26.9239, 75.8267, "collapseIcon");
+        ShadowDialog.getLatestDialog().findViewById(R.id.cross_map).performClick();
+        assertTrue(fromIcons.isFinishing());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        NearPlaces fromHome = openAt(26.9239, 75.8267, "main");
+        fromHome.findViewById(R.id.cancel_map).performClick();
+        assertTrue(fromHome.isFinishing());
+        assertEquals(Home_Screen.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+}
