@@ -19,17 +19,25 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
+import com.crashlytics.android.Crashlytics;
 import com.pa.Home_Screen.ShowAlerts;
 import com.pa.LoginAndFCMToken.Login;
 import com.pa.MaterialDesignHome.Home_Screen;
+import com.pa.UnzipFiles.UnzipUtil;
 import com.pa.UsingVolley.NetCheck.ConnectionDetector;
 import com.pa.Utils.AlertMessages.String_Values;
+import com.pa.Utils.Constants;
 import com.pa.Utils.GlobalVar;
 import com.pa.database.Response_GetSet;
 import com.pa.database.UserInfo.Error_GetSet;
 import com.pa.database.UserInfoDB_Parsing;
 import com.pa.login_module.R;
 
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -43,7 +51,8 @@ import org.json.JSONObject;
  * Contact form, opened from the launcher (guest button), the home screen's drawer and group info.
  * Every caller finishes itself, so leaving goes to Login for a visitor and to Home_Screen
  * otherwise. A visitor (nobody logged in, no guest yet) is made a guest by the server's reply:
- * the guest app id and expiry date are stored and the app opens as Login does.
+ * its sample tour is downloaded, the guest app id and expiry date are stored and the app opens
+ * as Login does.
  */
 public class Form extends Activity {
 
@@ -140,12 +149,10 @@ public class Form extends Activity {
                     try {
                         if (visitor) {
                             JSONObject guest = new JSONArray(responseList.get(0).getResult()).getJSONObject(0);
-                            getSharedPreferences("GuestAppId", Context.MODE_PRIVATE).edit()
-                                    .putString("G_AppId", guest.getString("G_AppId")).commit();
-                            getSharedPreferences("ExpireDate", Context.MODE_PRIVATE).edit()
-                                    .putString("Expiry", guest.getString("Expiry")).commit();
+                            DownloadSampleTour(guest.getString("G_AppId"), guest.getString("Expiry"));
+                        } else {
+                            ShowSubmitted();
                         }
-                        ShowSubmitted();
                     } catch (JSONException e) {
                         show_alert.Alert_oneButton(String_Values.RequestFailed_title, String_Values.RequestFailed_msg, R.mipmap.error_alert);
                     }
@@ -176,6 +183,49 @@ public class Form extends Activity {
         strReq.setRetryPolicy(new DefaultRetryPolicy(globalVar.TIME_OUT_For_Volley_Request,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         GlobalVar.getInstance().addToRequestQueue(strReq, "");
+    }
+
+    /**
+     * The guest's sample tour is downloaded and unzipped where Login puts a registered user's tour;
+     * only then is the guest stored, so a failed download leaves the visitor a visitor.
+     */
+    void DownloadSampleTour(final String guestAppId, final String expiry) {
+        pDialog.show();
+        new Thread() {
+            @Override
+            public void run() {
+                boolean done = false;
+                try {
+                    InputStream in = new URL(Constants.SERVER + "tour/" + guestAppId + ".zip").openStream();
+                    OutputStream out = new FileOutputStream(globalVar.ZipFIleStorePath(Form.this));
+                    byte[] buffer = new byte[8192];
+                    int count;
+                    while ((count = in.read(buffer)) != -1) {
+                        out.write(buffer, 0, count);
+                    }
+                    out.close();
+                    in.close();
+                    new UnzipUtil(globalVar.ZipFIleStorePath(Form.this), globalVar.UnZipFIleStorePath(Form.this)).unzip();
+                    done = true;
+                } catch (IOException e) {
+                    Crashlytics.logException(e);
+                }
+                final boolean downloaded = done;
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        pDialog.dismiss();
+                        if (downloaded) {
+                            getSharedPreferences("GuestAppId", Context.MODE_PRIVATE).edit().putString("G_AppId", guestAppId).commit();
+                            getSharedPreferences("ExpireDate", Context.MODE_PRIVATE).edit().putString("Expiry", expiry).commit();
+                            ShowSubmitted();
+                        } else {
+                            show_alert.Alert_oneButton(String_Values.RequestFailed_title, String_Values.RequestFailed_msg, R.mipmap.error_alert);
+                        }
+                    }
+                });
+            }
+        }.start();
     }
 
     /**
