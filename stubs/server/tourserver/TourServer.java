@@ -1,4 +1,4 @@
-// Stands in for the tour server the app talks to (loopback only): the tour API, the tour zip, chat history and the chat socket, push messages and near-by places.
+// Stands in for the tour server the app talks to (loopback only): the tour API, the tour zip, chat history and the chat socket, push messages, near-by places and the terms page.
 package tourserver;
 
 import com.corundumstudio.socketio.Configuration;
@@ -170,6 +170,9 @@ public class TourServer {
                     text(ex, 200, TourApi.JSON.writeValueAsString(nearby(p)));
                 } else if (path.equals("/place/details/json")) {
                     text(ex, 200, TourApi.JSON.writeValueAsString(details(p)));
+                } else if (path.equals("/terms")) {  // the privacy policy / terms page (GlobalVar.terms_condition_link_value)
+                    text(ex, 200, "Terms and privacy policy\n\nLocations and emergency contacts stay on your device.\n"
+                            + "The tour server keeps your group's member details for the length of the tour only.\n");
                 } else {
                     text(ex, 404, "Not found");
                 }
