@@ -405,10 +405,8 @@ public class GroupInfo extends Activity {
 						}
 						else
 						{
-							// The value is taken from getUpdate_mobile although getMobile is the
-							// one checked. Call, SMS and the visible number all read
-							// "update_mobile".
-							temp.put("update_mobile", UserInfoDetail.get(j).getUpdate_mobile());
+							// Call, SMS and the visible number all read "update_mobile".
+							temp.put("update_mobile", UserInfoDetail.get(j).getMobile());
 						}
 						
 						if(UserInfoDetail.get(j).getFcm_token().equalsIgnoreCase(null))

@@ -1,0 +1,134 @@
+package com.pa.Group_Table;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.pa.LoginAndFCMToken.Login;
+import com.pa.TourTestBase;
+import com.pa.Utils.AlertMessages.String_Values;
+import com.test.pa_traveldemo.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+public class GroupInfoTest extends TourTestBase {
+
+    /** Logs in through the launcher and returns the home screen the app opens. */
+    public static Activity loginToHome(String user, String pwd) {
+        grantAll();
+        Activity login = Robolectric.buildActivity(Login.class).setup().get();
+        ((EditText) login.findViewById(R.id.userId_login)).setText(user);
+        ((EditText) login.findViewById(R.id.pwd_login)).setText(pwd);
+        login.findViewById(R.id.button_login).performClick();
+        launch(nextStarted()); // the splash screen, which opens home
+        return launch(nextStarted());
+    }
+
+    /** Taps the open button of the home card with this title. */
+    public static void openCard(Activity home, String title) {
+        for (View v : home.getWindow().getDecorView().findViewById(android.R.id.content).getTouchables()) {
+            View card = (View) v.getParent();
+            TextView t = card.findViewById(R.id.home_card_title);
+            if (v.getId() == R.id.home_card_button && t != null && title.contentEquals(t.getText())) {
+                v.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no card " + title + " in\n" + texts(home));
+    }
+
+    static GroupInfo openGroupInfo(String user, String pwd) {
+        Activity home = loginToHome(user, pwd);
+        waitUntil(() -> texts(home).contains("Group members"));
+        openCard(home, "Group members");
+        GroupInfo info = (GroupInfo) launch(nextStarted());
+        ListView list = info.findViewById(R.id.list_group);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
+        return info;
+    }
+
+    /** The shown row of the member with this name. */
+    static View row(GroupInfo info, String name) {
+        ListView list = info.findViewById(R.id.list_group);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView shown = list.getChildAt(i).findViewById(R.id.name);
+            if (shown.getText().toString().startsWith(name)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + name + " in\n" + texts(info));
+    }
+
+    /** Taps a row's button as a user can: only when it is enabled. */
+    static void tap(View row, int id) {
+        View button = row.findViewById(id);
+        assertTrue(button.isEnabled());
+        button.performClick();
+    }
+
+    /** Waits for the alert with this title and closes it. */
+    static void alerted(String title) {
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && title.contentEquals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        ShadowAlertDialog.reset();
+    }
+
+    @Test
+    public void listsTheGroupAndSearchesByNamePrefix() {
+        GroupInfo info = openGroupInfo("asha", "asha@123");
+        waitUntil(() -> texts(info).contains("Ravi Kumar"));
+        String shown = texts(info);
+        assertTrue(shown, shown.contains("Arjun Mehta") && shown.contains("Meera Shah") && shown.contains("919800000004"));
+        // ravi chose not to show his number
+        assertTrue(shown, shown.contains(String_Values.Default_Number_GroupInfo) && !shown.contains("919800000003"));
+
+        ((EditText) info.findViewById(R.id.search_group)).setText("ra");
+        waitUntil(() -> ((ListView) info.findViewById(R.id.list_group)).getAdapter().getCount() == 1);
+        waitUntil(() -> !texts(info).contains("Meera"));
+        assertTrue(texts(info).contains("Ravi Kumar"));
+    }
+
+    @Test
+    public void callsTextsAndMailsAMember() {
+        GroupInfo info = openGroupInfo("asha", "asha@123");
+        View meera = row(info, "Meera Shah");
+        tap(meera, R.id.Call_Group);
+        assertEquals("tel:919800000004", nextStarted().getDataString());
+        tap(meera, R.id.Sms_Group);
+        assertEquals("sms:919800000004", nextStarted().getDataString());
+        tap(meera, R.id.Mail_Group);
+        assertEquals("mailto:meera@tour.test", nextStarted().getDataString());
+        // a member who hides the number cannot be called
+        assertFalse(row(info, "Ravi Kumar").findViewById(R.id.Call_Group).isEnabled());
+    }
+
+    @Test
+    public void locationRequestFollowsTheMembersFreshRecord() {
+        GroupInfo info = openGroupInfo("asha", "asha@123");
+        tap(row(info, "Arjun Mehta"), R.id.loc_Group);
+        alerted(String_Values.LocationTrack_NoToken_title);
+
+        // meera logged in on her phone, then turned tracking off after asha's list was stored
+        server.user("meera").put("fcm_token", "tok-meera");
+        server.user("meera").put("track", "N");
+        tap(row(info, "Meera Shah"), R.id.loc_Group);
+        alerted(String_Values.LocationTracDisabled_title);
+        assertTrue(server.pushes("tok-meera").isEmpty());
+
+        server.user("meera").put("track", "Y");
+        tap(row(info, "Meera Shah"), R.id.loc_Group);
+        waitUntil(() -> server.pushes("tok-meera").size() == 1);
+        assertEquals("LocationRequest", ((java.util.Map<?, ?>) server.pushes("tok-meera").get(0).get("data")).get("type"));
+    }
+}
