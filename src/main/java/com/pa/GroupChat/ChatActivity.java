@@ -373,10 +373,9 @@ public class ChatActivity extends Activity {
                         sendMessage();
                     }
                   else if(!mSocket.connected()){
-                        // connectServer only creates a new socket and does not call connect() or
-                        // re-register the listener. So the check right after it is normally false,
-                        // and nothing is sent.
-                        connectServer();
+                        // The same socket (and its listener) reconnects; this tap sends only if
+                        // it is already back.
+                        mSocket.connect();
                         if(mSocket.connected()){
                             setUsername();
                             sendMessage();
@@ -412,11 +411,7 @@ public class ChatActivity extends Activity {
         // shows the latest one.
         mMessages.add(new Message.Builder(0)
                 .username(username).time(converted_time).message(message).build());
-        // A new adapter is created but never attached to mMessagesView. The attached adapter still
-        // shares the same mMessages list, which is why the appended item can appear once the view
-        // rebinds.
-        mAdapter = new MessageAdapter(mMessages);
-        mAdapter.notifyItemInserted(0);
+        mAdapter.notifyItemInserted(mMessages.size() - 1);
         scrollToBottom();
 
     }
@@ -428,10 +423,7 @@ public class ChatActivity extends Activity {
 
         mMessages.add(new Message.Builder(0)
                 .username(username).time(converted_time).message(message).build());
-        // As in addMessage, the new adapter is not attached to the view. The items become visible
-        // through the shared list that setText attaches.
-        mAdapter = new MessageAdapter(mMessages);
-        mAdapter.notifyItemInserted(0);
+        mAdapter.notifyItemInserted(mMessages.size() - 1);
     }
 
 

@@ -47,7 +47,7 @@ public class GroupInfoTest extends TourTestBase {
         throw new AssertionError("no card " + title + " in\n" + texts(home));
     }
 
-    static GroupInfo openGroupInfo(String user, String pwd) {
+    public static GroupInfo openGroupInfo(String user, String pwd) {
         Activity home = loginToHome(user, pwd);
         waitUntil(() -> texts(home).contains("Group members"));
         openCard(home, "Group members");

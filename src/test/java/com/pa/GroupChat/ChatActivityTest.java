@@ -1,0 +1,100 @@
+package com.pa.GroupChat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.github.nkzawa.socketio.client.IO;
+import com.github.nkzawa.socketio.client.Socket;
+import com.pa.Group_Table.GroupInfoTest;
+import com.pa.TourTestBase;
+import com.pa.Utils.Constants;
+import com.test.pa_traveldemo.R;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.TimeZone;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+
+public class ChatActivityTest extends TourTestBase {
+    private Socket other;
+    private final TimeZone zone = TimeZone.getDefault();
+
+    @After
+    public void tearDown() {
+        if (other != null) {
+            other.disconnect();
+        }
+        TimeZone.setDefault(zone);
+    }
+
+    /** A message another member posted earlier, as their app posts it. */
+    public static void post(String user, String name, String message, String time, String zone) throws Exception {
+        String form = "app_id=JAIPUR01&namespace=JAIPUR01&user_id=" + user + "&user_name=" + URLEncoder.encode(name, "UTF-8")
+                + "&message=" + URLEncoder.encode(message, "UTF-8") + "&created_at=" + URLEncoder.encode(time, "UTF-8")
+                + "&time_zone=" + URLEncoder.encode(zone, "UTF-8");
+        HttpURLConnection c = (HttpURLConnection) new URL(Constants.CHAT_ADD_URL).openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, c.getResponseCode());
+    }
+
+    @Test
+    public void historyFromTheServerIsListedInTheReadersZone() throws Exception {
+        post("meera", "Meera Shah", "Bus leaves at nine", "2024-05-01 10:00:00", "+05:30");
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT+01:00"));
+        Activity home = GroupInfoTest.loginToHome("asha", "asha@123");
+        home.findViewById(R.id.chat_home_lay).performClick();
+        Activity chat = launch(nextStarted());
+        waitUntil(() -> texts(chat).contains("Bus leaves at nine"));
+        assertTrue(texts(chat), texts(chat).contains("Meera Shah\nBus leaves at nine\n01 May, 05:30"));
+    }
+
+    @Test
+    public void messagesGoLiveBothWays() throws Exception {
+        GroupInfoTest.openGroupInfo("asha", "asha@123").findViewById(R.id.group_chat).performClick();
+        Activity chat = launch(nextStarted());
+        java.lang.reflect.Field socket = ChatActivity.class.getDeclaredField("mSocket");
+        socket.setAccessible(true);
+        waitUntil(() -> {
+            try {
+                return ((Socket) socket.get(chat)).connected();
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+
+        final List<JSONObject> heard = new CopyOnWriteArrayList<JSONObject>();
+        IO.Options own = new IO.Options();
+        own.forceNew = true; // its own connection, as on another phone
+        other = IO.socket(Constants.Server_IP_For_Chat + "JAIPUR01", own);
+        other.on("newMessage", args -> heard.add((JSONObject) args[0]));
+        other.connect();
+        waitUntil(() -> other.connected());
+        other.emit("setUsername", "Meera Shah");
+        other.emit("message.send", "At the gate");
+        waitUntil(() -> texts(chat).contains("Meera Shah\nAt the gate"));
+
+        int posted = server.chat("JAIPUR01").size();
+        ((EditText) chat.findViewById(R.id.message_input)).setText("   ");
+        chat.findViewById(R.id.send).performClick(); // blank messages are not sent
+        ((EditText) chat.findViewById(R.id.message_input)).setText("Coming");
+        chat.findViewById(R.id.send).performClick();
+        waitUntil(() -> texts(chat).contains("Asha Rao\nComing") && heard.size() == 1);
+        assertEquals("{\"username\":\"Asha Rao\",\"message\":\"Coming\"}", heard.get(0).toString());
+        assertEquals(posted + 1, server.chat("JAIPUR01").size());
+        assertEquals("Coming", server.chat("JAIPUR01").get(posted).get("message"));
+    }
+}
