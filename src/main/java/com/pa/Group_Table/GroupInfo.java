@@ -1025,7 +1025,8 @@ public class GroupInfo extends Activity {
 														errorList.get(j)
 																.getAlert_msg(),
 														R.mipmap.error_alert);
-									} else {
+										break;
+									} else if (j == errorList.size() - 1) {
 										show_alert.Alert_oneButton(String_Values.RequestFailed_title, String_Values.RequestFailed_msg, R.mipmap.error_alert);
 									}
 								}

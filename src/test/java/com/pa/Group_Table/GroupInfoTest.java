@@ -130,5 +130,14 @@ public class GroupInfoTest extends TourTestBase {
         tap(row(info, "Meera Shah"), R.id.loc_Group);
         waitUntil(() -> server.pushes("tok-meera").size() == 1);
         assertEquals("LocationRequest", ((java.util.Map<?, ?>) server.pushes("tok-meera").get(0).get("data")).get("type"));
+
+        // meera left the group meanwhile: the server's error code is shown, once
+        server.user("meera").put("app_id", "GOA2019");
+        try {
+            tap(row(info, "Meera Shah"), R.id.loc_Group);
+            alerted("Not found");
+        } finally {
+            server.user("meera").put("app_id", "JAIPUR01");
+        }
     }
 }
