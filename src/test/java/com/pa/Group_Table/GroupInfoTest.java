@@ -6,12 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.pa.LoginAndFCMToken.ContactForm.Form;
 import com.pa.LoginAndFCMToken.Login;
 import com.pa.TourTestBase;
 import com.pa.Utils.AlertMessages.String_Values;
@@ -139,5 +140,21 @@ public class GroupInfoTest extends TourTestBase {
         } finally {
             server.user("meera").put("app_id", "JAIPUR01");
         }
+    }
+
+    @Test
+    public void guestsAreSentToTheContactFormInsteadOfChat() {
+        Activity form = Robolectric.buildActivity(Form.class).setup().get();
+        ((EditText) form.findViewById(R.id.form_name)).setText("Nina");
+        ((EditText) form.findViewById(R.id.form_email)).setText("nina@mail.test");
+        ((EditText) form.findViewById(R.id.form_mobile)).setText("9876543210");
+        ((EditText) form.findViewById(R.id.form_message)).setText("Plan a tour");
+        form.findViewById(R.id.form_submit).performClick();
+        alerted(String_Values.ContactFormSubmit_title);
+
+        GroupInfo info = Robolectric.buildActivity(GroupInfo.class, new Intent().putExtra("from", "main")).setup().get();
+        info.findViewById(R.id.group_chat).performClick();
+        alerted(String_Values.GuestUser_title);
+        assertEquals(null, shadowOf(info).getNextStartedActivity());
     }
 }
