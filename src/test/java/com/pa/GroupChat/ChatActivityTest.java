@@ -11,6 +11,7 @@ import com.github.nkzawa.socketio.client.Socket;
 import com.pa.Group_Table.GroupInfoTest;
 import com.pa.TourTestBase;
 import com.pa.Utils.Constants;
+import com.pa.Utils.GlobalVar;
 import com.test.pa_traveldemo.R;
 
 import java.io.OutputStream;
@@ -56,6 +57,7 @@ public class ChatActivityTest extends TourTestBase {
         post("meera", "Meera Shah", "Bus leaves at nine", "2024-05-01 10:00:00", "+05:30");
         TimeZone.setDefault(TimeZone.getTimeZone("GMT+01:00"));
         Activity home = GroupInfoTest.loginToHome("asha", "asha@123");
+        GlobalVar.AppId = null; // as when the app starts again after the login
         home.findViewById(R.id.chat_home_lay).performClick();
         Activity chat = launch(nextStarted());
         waitUntil(() -> texts(chat).contains("Bus leaves at nine"));
