@@ -68,6 +68,7 @@ public class ChatActivityTest extends TourTestBase {
     public void messagesGoLiveBothWays() throws Exception {
         GroupInfoTest.openGroupInfo("asha", "asha@123").findViewById(R.id.group_chat).performClick();
         Activity chat = launch(nextStarted());
+        // the screen hears only what is said after its socket has joined
         java.lang.reflect.Field socket = ChatActivity.class.getDeclaredField("mSocket");
         socket.setAccessible(true);
         waitUntil(() -> {
