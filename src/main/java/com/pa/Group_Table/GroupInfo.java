@@ -405,10 +405,8 @@ public class GroupInfo extends Activity {
 						}
 						else
 						{
-							// The value is taken from getUpdate_mobile although getMobile is the
-							// one checked. Call, SMS and the visible number all read
-							// "update_mobile".
-							temp.put("update_mobile", UserInfoDetail.get(j).getUpdate_mobile());
+							// Call, SMS and the visible number all read "update_mobile".
+							temp.put("update_mobile", UserInfoDetail.get(j).getMobile());
 						}
 						
 						if(UserInfoDetail.get(j).getFcm_token().equalsIgnoreCase(null))
@@ -1027,7 +1025,8 @@ public class GroupInfo extends Activity {
 														errorList.get(j)
 																.getAlert_msg(),
 														R.mipmap.error_alert);
-									} else {
+										break;
+									} else if (j == errorList.size() - 1) {
 										show_alert.Alert_oneButton(String_Values.RequestFailed_title, String_Values.RequestFailed_msg, R.mipmap.error_alert);
 									}
 								}
