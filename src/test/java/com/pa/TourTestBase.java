@@ -16,13 +16,16 @@ import java.util.function.BooleanSupplier;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.RuntimeEnvironment;
 
 import tourserver.TourServer;
 
 /** Starts the tour server stand-in once for all tests and waits for the app's network replies. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(TourTestBase.Runner.class)
 public abstract class TourTestBase {
     protected static TourServer server;
 
@@ -31,8 +34,26 @@ public abstract class TourTestBase {
         if (Boolean.getBoolean("log")) {
             org.robolectric.shadows.ShadowLog.stream = System.out;
         }
-        if (server == null) {
-            server = TourServer.start(Integer.getInteger("tour.port"), Integer.getInteger("tour.chat.port"));
+        synchronized (Runner.class) {
+            if (Runner.shared == null) {
+                Runner.shared = TourServer.start(Integer.getInteger("tour.port"), Integer.getInteger("tour.chat.port"));
+            }
+        }
+        server = Runner.shared;
+    }
+
+    /** Keeps one server for every sandbox of the run: the server's classes are loaded outside them. */
+    public static class Runner extends RobolectricTestRunner {
+        public static TourServer shared;
+
+        public Runner(Class<?> testClass) throws InitializationError {
+            super(testClass);
+        }
+
+        @Override
+        protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+            return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+                    .doNotAcquirePackage("tourserver").doNotAcquireClass(Runner.class).build();
         }
     }
 
