@@ -72,11 +72,16 @@ public class Flip_VerticalActivity extends Activity {
 
     @Override
     public void onBackPressed() {
-        if ("scan".equals(getIntent().getStringExtra("from"))) {
-            Intent i = new Intent(this, Home_Screen.class);
+        back(this);
+    }
+
+    /** Closes a tour screen; one opened by a scan returns to the home screen. */
+    public static void back(Activity screen) {
+        if ("scan".equals(screen.getIntent().getStringExtra("from"))) {
+            Intent i = new Intent(screen, Home_Screen.class);
             i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            startActivity(i);
+            screen.startActivity(i);
         }
-        finish();
+        screen.finish();
     }
 }

@@ -1,12 +1,11 @@
 package com.pa.GooglePano;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.pa.MaterialDesignHome.Home_Screen;
+import com.pa.Flipper_View.Flip_VerticalActivity;
 import com.test.pa_traveldemo.R;
 
 /**
@@ -28,11 +27,6 @@ public class PanoView extends Activity {
 
     @Override
     public void onBackPressed() {
-        if ("scan".equals(getIntent().getStringExtra("from"))) {
-            Intent i = new Intent(this, Home_Screen.class);
-            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            startActivity(i);
-        }
-        finish();
+        Flip_VerticalActivity.back(this);
     }
 }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.pa.MaterialDesignHome.Home_Screen;
+import com.pa.Flipper_View.Flip_VerticalActivity;
 import com.pa.Utils.GlobalVar;
 import com.test.pa_traveldemo.R;
 
@@ -41,11 +41,6 @@ public class Info extends Activity {
 
     @Override
     public void onBackPressed() {
-        if ("scan".equals(getIntent().getStringExtra("from"))) {
-            Intent i = new Intent(this, Home_Screen.class);
-            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            startActivity(i);
-        }
-        finish();
+        Flip_VerticalActivity.back(this);
     }
 }
