@@ -72,7 +72,7 @@ public abstract class TourTestBase {
                 android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
                 fail("timed out" + (dialog == null ? "" : ", showing: " + texts(dialog.getWindow().getDecorView())));
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {

@@ -75,6 +75,16 @@ public class LoginTest extends TourTestBase {
     }
 
     @Test
+    public void reopeningGoesStraightInThroughTheSplashsVersionCheck() {
+        loginToHome("asha", "asha@123");
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
+        open();
+        launch(nextStarted());
+        assertTrue(launch(nextStarted()) instanceof Home_Screen);
+    }
+
+    @Test
     public void reopeningAfterTheTripEndedShowsTheTripIsOver() throws Exception {
         loginToHome("asha", "asha@123");
         String end = server.user("asha").get("end_date");
