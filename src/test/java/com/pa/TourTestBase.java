@@ -5,11 +5,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.pa.LoginAndFCMToken.Login;
+import com.test.pa_traveldemo.R;
 
 import java.util.function.BooleanSupplier;
 
@@ -40,6 +47,40 @@ public abstract class TourTestBase {
             }
         }
         server = Runner.shared;
+    }
+
+    /** Logs in through the launcher and follows the app, through the splash, to the home screen. */
+    public static Activity loginToHome(String user, String pwd) {
+        grantAll();
+        Activity login = Robolectric.buildActivity(Login.class).setup().get();
+        ((EditText) login.findViewById(R.id.userId_login)).setText(user);
+        ((EditText) login.findViewById(R.id.pwd_login)).setText(pwd);
+        login.findViewById(R.id.button_login).performClick();
+        launch(nextStarted());
+        return launch(nextStarted());
+    }
+
+    /** Clicks the button of the home card with this title. */
+    public static void openCard(Activity home, String title) {
+        ViewGroup cards = (ViewGroup) ((ViewGroup) home.findViewById(R.id.recycler_view_main)).getChildAt(0);
+        for (int i = 0; i < cards.getChildCount(); i++) {
+            if (texts(cards.getChildAt(i)).contains(title + "\n")) {
+                cards.getChildAt(i).findViewById(R.id.home_card_button).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no card " + title);
+    }
+
+    /** The device's GPS fix, as the platform's location service reports it. */
+    public static void placeDevice(double lat, double lng) {
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(lat);
+        location.setLongitude(lng);
+        location.setTime(System.currentTimeMillis());
+        shadowOf(manager).simulateLocation(location);
     }
 
     /** Keeps one server for every sandbox of the run: the server's classes are loaded outside them. */

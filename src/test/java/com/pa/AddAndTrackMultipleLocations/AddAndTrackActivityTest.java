@@ -11,7 +11,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.pa.AddAndTrackMultipleLocations.Database.DatabaseHandler;
-import com.pa.Home_Screen.TrackTest;
 import com.pa.MaterialDesignHome.PanicTest;
 import com.pa.TourTestBase;
 import com.test.pa_traveldemo.R;
@@ -23,8 +22,9 @@ public class AddAndTrackActivityTest extends TourTestBase {
 
     @Test
     public void savedPlaceIsListedOpenedOnTheMapAndDeleted() {
-        TrackTest.placeDevice(26.9855, 75.8513);
-        Activity places = TrackTest.openCard(TrackTest.login("asha", "asha@123"), "Saved places");
+        placeDevice(26.9855, 75.8513);
+        openCard(loginToHome("asha", "asha@123"), "Saved places");
+        Activity places = launch(nextStarted());
         places.findViewById(R.id.add_button).performClick();
         Dialog ask = ShadowDialog.getLatestDialog();
         EditText name = (EditText) ask.findViewById(R.id.add_place_name);

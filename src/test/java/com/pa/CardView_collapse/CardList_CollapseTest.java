@@ -24,7 +24,7 @@ public class CardList_CollapseTest extends TourTestBase {
 
     @Test
     public void itineraryCardExpandsAndItsReadButtonOpensTheDetailIcons() throws Exception {
-        NearPlacesTest.openCard(NearPlacesTest.home(), "Itinerary");
+        openCard(NearPlacesTest.home(), "Itinerary");
         Activity itinerary = launch(nextStarted());
         ViewGroup cards = (ViewGroup) ((ViewGroup) itinerary.findViewById(R.id.recycler_view)).getChildAt(0);
         assertEquals(2, cards.getChildCount());

@@ -47,7 +47,7 @@ public class GeofenceTest extends TourTestBase {
     @Test
     public void leavingTheGeofenceTextsTheEmergencyContact() {
         grantAll();
-        TrackTest.placeDevice(26.9239, 75.8267);
+        placeDevice(26.9239, 75.8267);
         // The drawer's "Create Geofence" opens the settings so.
         Activity settings = launch(new Intent(RuntimeEnvironment.getApplication(), PanicSettingActivity.class)
                 .putExtra("View", "Geofence"));
@@ -76,7 +76,7 @@ public class GeofenceTest extends TourTestBase {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         // The user walks about 1 km away.
-        TrackTest.placeDevice(26.9329, 75.8267);
+        placeDevice(26.9329, 75.8267);
         Location away = ((LocationManager) geofence.getSystemService(Activity.LOCATION_SERVICE))
                 .getLastKnownLocation(LocationManager.GPS_PROVIDER);
         GeofencingApi.reportTransition(geofence, Geofence.GEOFENCE_TRANSITION_EXIT, away);

@@ -13,7 +13,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.pa.LoginAndFCMToken.ContactForm.Form;
-import com.pa.LoginAndFCMToken.Login;
 import com.pa.TourTestBase;
 import com.pa.Utils.AlertMessages.String_Values;
 import com.test.pa_traveldemo.R;
@@ -23,30 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 public class GroupInfoTest extends TourTestBase {
-
-    /** Logs in through the launcher and returns the home screen the app opens. */
-    public static Activity loginToHome(String user, String pwd) {
-        grantAll();
-        Activity login = Robolectric.buildActivity(Login.class).setup().get();
-        ((EditText) login.findViewById(R.id.userId_login)).setText(user);
-        ((EditText) login.findViewById(R.id.pwd_login)).setText(pwd);
-        login.findViewById(R.id.button_login).performClick();
-        launch(nextStarted()); // the splash screen, which opens home
-        return launch(nextStarted());
-    }
-
-    /** Taps the open button of the home card with this title. */
-    public static void openCard(Activity home, String title) {
-        for (View v : home.getWindow().getDecorView().findViewById(android.R.id.content).getTouchables()) {
-            View card = (View) v.getParent();
-            TextView t = card.findViewById(R.id.home_card_title);
-            if (v.getId() == R.id.home_card_button && t != null && title.contentEquals(t.getText())) {
-                v.performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no card " + title + " in\n" + texts(home));
-    }
 
     public static GroupInfo openGroupInfo(String user, String pwd) {
         Activity home = loginToHome(user, pwd);

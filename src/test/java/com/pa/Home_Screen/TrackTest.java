@@ -2,21 +2,13 @@ package com.pa.Home_Screen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
-import com.pa.LoginAndFCMToken.Login;
 import com.pa.TourTestBase;
 import com.pa.database.Token_UserID_UserName.DatabaseHandler_Login;
 import com.pa.database.Token_UserID_UserName.Data_db_Login;
@@ -25,58 +17,9 @@ import com.test.pa_traveldemo.R;
 import java.util.Map;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 public class TrackTest extends TourTestBase {
-
-    /** Logs in through the launcher as a user does and returns the home screen it opens. */
-    public static Activity login(String user, String pwd) {
-        grantAll();
-        Activity screen = Robolectric.buildActivity(Login.class).setup().get();
-        ((EditText) screen.findViewById(R.id.userId_login)).setText(user);
-        ((EditText) screen.findViewById(R.id.pwd_login)).setText(pwd);
-        screen.findViewById(R.id.button_login).performClick();
-        for (int i = 0; i < 2; i++) {
-            screen = launch(nextStarted());
-        }
-        return screen;
-    }
-
-    /** Presses the Open button of the home card with the given title and opens the screen it starts. */
-    public static Activity openCard(Activity home, String title) {
-        View view = find(home.getWindow().getDecorView(), title);
-        while (view.findViewById(R.id.home_card_button) == null) {
-            view = (View) view.getParent();
-        }
-        view.findViewById(R.id.home_card_button).performClick();
-        return launch(nextStarted());
-    }
-
-    static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    /** The device's GPS fix, as the platform's location service reports it. */
-    public static void placeDevice(double lat, double lng) {
-        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(lat);
-        location.setLongitude(lng);
-        location.setTime(System.currentTimeMillis());
-        shadowOf(manager).simulateLocation(location);
-    }
 
     public static String dialogText() {
         return texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
@@ -85,8 +28,9 @@ public class TrackTest extends TourTestBase {
     @Test
     public void adminSetsVehicleLocationAndTravellerTracksIt() {
         placeDevice(26.9239, 75.8267);
-        Activity home = login("admin01", "admin@123");
-        Activity track = openCard(home, "Vehicle");
+        Activity home = loginToHome("admin01", "admin@123");
+        openCard(home, "Vehicle");
+        Activity track = launch(nextStarted());
         assertTrue(texts(track).contains("Set Vehicle Location"));
         // Before anyone sets it, tracking shows the server's refusal.
         track.findViewById(R.id.track_bus).performClick();
@@ -105,7 +49,8 @@ public class TrackTest extends TourTestBase {
 
         // Now the traveller asha is the one logged in, as Login records a login.
         new DatabaseHandler_Login(track).addContact(new Data_db_Login("0", "asha", "JAIPUR01"));
-        track = openCard(home, "Vehicle");
+        openCard(home, "Vehicle");
+        track = launch(nextStarted());
         track.findViewById(R.id.set_bus_loc).performClick();
         assertTrue(dialogText().contains("Not Authorized"));
         ShadowDialog.getLatestDialog().dismiss();

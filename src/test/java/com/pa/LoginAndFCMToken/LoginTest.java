@@ -32,14 +32,6 @@ public class LoginTest extends TourTestBase {
         login.findViewById(R.id.button_login).performClick();
     }
 
-    /** Logs in through the launcher and follows the app to the home screen. */
-    public static Activity loginToHome(String user, String pwd) {
-        grantAll();
-        submit(open(), user, pwd);
-        launch(nextStarted());
-        return launch(nextStarted());
-    }
-
     static String alertText() {
         waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().length() > 0);

@@ -36,8 +36,8 @@ public class PanicTest extends TourTestBase {
 
     @Test
     public void panicOffersSettingsThenTextsTheSavedContactWhereTheUserIs() {
-        TrackTest.placeDevice(26.9239, 75.8267);
-        Activity home = TrackTest.login("admin01", "admin@123");
+        placeDevice(26.9239, 75.8267);
+        Activity home = loginToHome("admin01", "admin@123");
         ShadowSmsManager sms = shadowOf(SmsManager.getDefault());
 
         // No contact yet: panic sends nothing and offers the settings.

@@ -9,8 +9,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,28 +55,6 @@ public class NearPlacesTest extends TourTestBase {
         db.addContact(new Data_db_Login("token", "asha", "JAIPUR01"));
         db.close();
         return Robolectric.buildActivity(Home_Screen.class).setup().get();
-    }
-
-    /** Clicks the button of the home card with this title. */
-    public static void openCard(Activity home, String title) {
-        ViewGroup cards = (ViewGroup) ((ViewGroup) home.findViewById(R.id.recycler_view_main)).getChildAt(0);
-        for (int i = 0; i < cards.getChildCount(); i++) {
-            if (texts(cards.getChildAt(i)).contains(title + "\n")) {
-                cards.getChildAt(i).findViewById(R.id.home_card_button).performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no card " + title);
-    }
-
-    static void deviceAt(double lat, double lng) {
-        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(lat);
-        location.setLongitude(lng);
-        location.setTime(System.currentTimeMillis());
-        shadowOf(lm).simulateLocation(location);
     }
 
     /** The map's marker views (pin, then info window), by marker title. */
@@ -131,7 +107,7 @@ public class NearPlacesTest extends TourTestBase {
     @Test
     public void homeCardShowsThePlaceThenTheNearestOfAKind() throws Exception {
         Home_Screen home = home();
-        deviceAt(26.9239, 75.8267);
+        placeDevice(26.9239, 75.8267);
         openCard(home, "Near-by places");
         NearPlaces map = (NearPlaces) launch(nextStarted());
         waitUntil(() -> titles(map).size() > 0);

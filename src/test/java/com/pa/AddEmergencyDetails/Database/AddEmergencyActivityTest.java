@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.pa.Home_Screen.TrackTest;
 import com.pa.TourTestBase;
 import com.test.pa_traveldemo.R;
 
@@ -22,7 +21,8 @@ public class AddEmergencyActivityTest extends TourTestBase {
 
     @Test
     public void badContactIsRefusedAndAGoodOneListedAndCalled() {
-        Activity contacts = TrackTest.openCard(TrackTest.login("asha", "asha@123"), "Emergency contacts");
+        openCard(loginToHome("asha", "asha@123"), "Emergency contacts");
+        Activity contacts = launch(nextStarted());
         contacts.findViewById(R.id.add_button_emer).performClick();
         Dialog ask = ShadowDialog.getLatestDialog();
         ((EditText) ask.findViewById(R.id.enter_name_addemer)).setText("Hotel desk");
