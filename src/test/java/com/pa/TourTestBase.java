@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -16,8 +17,18 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.pa.LoginAndFCMToken.Login;
+import com.pa.UnzipFiles.UnzipUtil;
+import com.pa.Utils.Constants;
+import com.pa.Utils.GlobalVar;
+import com.pa.database.Token_UserID_UserName.DatabaseHandler_Login;
+import com.pa.database.Token_UserID_UserName.Data_db_Login;
 import com.test.pa_traveldemo.R;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.util.function.BooleanSupplier;
 
 import org.junit.BeforeClass;
@@ -28,6 +39,7 @@ import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import tourserver.TourServer;
 
@@ -58,6 +70,27 @@ public abstract class TourTestBase {
         login.findViewById(R.id.button_login).performClick();
         launch(nextStarted());
         return launch(nextStarted());
+    }
+
+    /** The state Login leaves for a registered member (login row, LoggedIn, the tour unzipped); then main_app as Login opens it. */
+    public static Activity homeAs(String uid, String appId) throws Exception {
+        grantAll();
+        GlobalVar app = (GlobalVar) RuntimeEnvironment.getApplication();
+        new DatabaseHandler_Login(app).addContact(new Data_db_Login("token-" + uid, uid, appId));
+        app.getSharedPreferences("chk_flag", Context.MODE_PRIVATE).edit().putBoolean("LoggedIn", true).commit();
+        try (InputStream in = new URL(Constants.SERVER + "tour/" + appId + ".zip").openStream()) {
+            Files.copy(in, Paths.get(app.ZipFIleStorePath(app)), StandardCopyOption.REPLACE_EXISTING);
+        }
+        new UnzipUtil(app.ZipFIleStorePath(app), app.UnZipFIleStorePath(app)).unzip();
+        launch(new Intent("main_app").setPackage(app.getPackageName()));  // Welcome fetches the group
+        return launch(nextStarted());
+    }
+
+    /** The alert dialog showing this text, waiting for it. */
+    public static AlertDialog alert(String text) {
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && texts(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView()).contains(text));
+        return ShadowAlertDialog.getLatestAlertDialog();
     }
 
     /** Clicks the button of the home card with this title. */

@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 
 import com.pa.Collapse_Icons.Collapse_Icons;
 import com.pa.TourTestBase;
-import com.pa.nearByplaces.NearPlacesTest;
 import com.test.pa_traveldemo.R;
 
 import org.junit.Test;
@@ -24,7 +23,7 @@ public class CardList_CollapseTest extends TourTestBase {
 
     @Test
     public void itineraryCardExpandsAndItsReadButtonOpensTheDetailIcons() throws Exception {
-        openCard(NearPlacesTest.home(), "Itinerary");
+        openCard(homeAs("asha", "JAIPUR01"), "Itinerary");
         Activity itinerary = launch(nextStarted());
         ViewGroup cards = (ViewGroup) ((ViewGroup) itinerary.findViewById(R.id.recycler_view)).getChildAt(0);
         assertEquals(2, cards.getChildCount());

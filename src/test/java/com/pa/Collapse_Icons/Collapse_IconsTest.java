@@ -17,7 +17,6 @@ import com.pa.GooglePano.PanoView;
 import com.pa.Information.Info;
 import com.pa.TourTestBase;
 import com.pa.nearByplaces.NearPlaces;
-import com.pa.nearByplaces.NearPlacesTest;
 import com.test.pa_traveldemo.R;
 
 import org.junit.Test;
@@ -27,7 +26,7 @@ public class Collapse_IconsTest extends TourTestBase {
 
     /** The detail icons of the day's places, as the itinerary's read button opens them, with one row expanded. */
     static View expanded(int row) throws Exception {
-        NearPlacesTest.home();
+        homeAs("asha", "JAIPUR01");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Collapse_Icons.class);
         Activity icons = launch(intent.putExtra("JsonName", "Places_Jaipur.json").putExtra("from", "card_view"));
         View view = ((ListView) icons.findViewById(R.id.list_pro_c)).getChildAt(row);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -25,21 +24,12 @@ import android.widget.TextView;
 import com.pa.TourTestBase;
 import com.pa.LoginAndFCMToken.ContactForm.Form;
 import com.pa.LoginAndFCMToken.Login;
-import com.pa.UnzipFiles.UnzipUtil;
 import com.pa.Utils.AlertMessages.String_Values;
 import com.pa.Utils.Constants;
-import com.pa.Utils.GlobalVar;
 import com.pa.Utils.PreferenceManager;
 import com.pa.Utils.Variables;
-import com.pa.database.Token_UserID_UserName.Data_db_Login;
-import com.pa.database.Token_UserID_UserName.DatabaseHandler_Login;
 import com.test.pa_traveldemo.R;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
@@ -47,8 +37,6 @@ import java.util.Map;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -66,19 +54,6 @@ public class HomeDrawerTest extends TourTestBase {
         server.user("asha").putAll(asha);
     }
 
-    /** The state Login leaves for a registered member (login row, LoggedIn, the tour unzipped); then main_app as Login opens it. */
-    static Activity homeAs(String uid, String appId) throws Exception {
-        GlobalVar app = (GlobalVar) RuntimeEnvironment.getApplication();
-        new DatabaseHandler_Login(app).addContact(new Data_db_Login("token-" + uid, uid, appId));
-        app.getSharedPreferences("chk_flag", Context.MODE_PRIVATE).edit().putBoolean("LoggedIn", true).commit();
-        try (InputStream in = new URL(Constants.SERVER + "tour/" + appId + ".zip").openStream()) {
-            Files.copy(in, Paths.get(app.ZipFIleStorePath(app)), StandardCopyOption.REPLACE_EXISTING);
-        }
-        new UnzipUtil(app.ZipFIleStorePath(app), app.UnZipFIleStorePath(app)).unzip();
-        launch(new Intent("main_app").setPackage(app.getPackageName()));  // Welcome fetches the group
-        return launch(nextStarted());
-    }
-
     /** Taps the drawer row showing the title, as a user does after opening the drawer with "More". */
     static void tap(Activity home, String title) {
         home.findViewById(R.id.open_setting_home_lay).performClick();
@@ -94,12 +69,6 @@ public class HomeDrawerTest extends TourTestBase {
             }
         }
         return null;
-    }
-
-    static AlertDialog alert(String text) {
-        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
-                && texts(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView()).contains(text));
-        return ShadowAlertDialog.getLatestAlertDialog();
     }
 
     @Test

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -19,43 +18,18 @@ import android.widget.TextView;
 import com.google.android.gms.maps.model.Marker;
 import com.pa.MaterialDesignHome.Home_Screen;
 import com.pa.TourTestBase;
-import com.pa.UnzipFiles.UnzipUtil;
-import com.pa.Utils.GlobalVar;
-import com.pa.database.Token_UserID_UserName.DatabaseHandler_Login;
-import com.pa.database.Token_UserID_UserName.Data_db_Login;
 import com.test.pa_traveldemo.R;
 
-import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 public class NearPlacesTest extends TourTestBase {
-
-    /** asha's state as Login leaves it (flag, login row, the tour zip unzipped), then the home screen. */
-    public static Home_Screen home() throws Exception {
-        grantAll();
-        GlobalVar g = (GlobalVar) RuntimeEnvironment.getApplication();
-        try (InputStream in = new URL(server.url() + "tour/JAIPUR01.zip").openStream()) {
-            Files.copy(in, new File(g.ZipFIleStorePath(g)).toPath(), StandardCopyOption.REPLACE_EXISTING);
-        }
-        new UnzipUtil(g.ZipFIleStorePath(g), g.UnZipFIleStorePath(g)).unzip();
-        g.getSharedPreferences("chk_flag", Context.MODE_PRIVATE).edit().putBoolean("LoggedIn", true).commit();
-        DatabaseHandler_Login db = new DatabaseHandler_Login(g);
-        db.addContact(new Data_db_Login("token", "asha", "JAIPUR01"));
-        db.close();
-        return Robolectric.buildActivity(Home_Screen.class).setup().get();
-    }
 
     /** The map's marker views (pin, then info window), by marker title. */
     static List<View> markerViews(View view, List<View> found) {
@@ -106,7 +80,7 @@ public class NearPlacesTest extends TourTestBase {
 
     @Test
     public void homeCardShowsThePlaceThenTheNearestOfAKind() throws Exception {
-        Home_Screen home = home();
+        Home_Screen home = (Home_Screen) homeAs("asha", "JAIPUR01");
         placeDevice(26.9239, 75.8267);
         openCard(home, "Near-by places");
         NearPlaces map = (NearPlaces) launch(nextStarted());

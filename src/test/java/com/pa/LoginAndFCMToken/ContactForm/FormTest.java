@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.support.design.widget.NavigationView;
@@ -27,7 +26,6 @@ import java.util.Date;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The contact form: a visitor from the launcher becomes a guest; the guest period's end; the form's checks. */
@@ -39,13 +37,6 @@ public class FormTest extends TourTestBase {
         ((EditText) form.findViewById(R.id.form_mobile)).setText(mobile);
         ((EditText) form.findViewById(R.id.form_message)).setText(msg);
         form.findViewById(R.id.form_submit).performClick();
-    }
-
-    /** Waits for the alert showing the text, and returns it. */
-    static AlertDialog alert(String text) {
-        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
-                && texts(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView()).contains(text));
-        return ShadowAlertDialog.getLatestAlertDialog();
     }
 
     @Test

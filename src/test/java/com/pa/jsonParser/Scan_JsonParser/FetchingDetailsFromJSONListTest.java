@@ -16,7 +16,6 @@ import com.pa.MaterialDesignHome.Home_Screen;
 import com.pa.TourTestBase;
 import com.pa.Utils.GlobalVar;
 import com.pa.nearByplaces.NearPlaces;
-import com.pa.nearByplaces.NearPlacesTest;
 import com.test.pa_traveldemo.R;
 
 import org.junit.Test;
@@ -37,7 +36,7 @@ public class FetchingDetailsFromJSONListTest extends TourTestBase {
 
     @Test
     public void scannedImageNameOpensTheScreenScanJsonNames() throws Exception {
-        NearPlacesTest.home();
+        homeAs("asha", "JAIPUR01");
         Activity gallery = scanned("gallery");
         Intent next = nextStarted();
         assertEquals(Flip_VerticalActivity.class.getName(), next.getComponent().getClassName());
@@ -60,7 +59,7 @@ public class FetchingDetailsFromJSONListTest extends TourTestBase {
 
     @Test
     public void scanButtonOpensTheScannerOnlyWhenScanningIsOnAndItIsInstalled() throws Exception {
-        Home_Screen home = NearPlacesTest.home();
+        Home_Screen home = (Home_Screen) homeAs("asha", "JAIPUR01");
         home.findViewById(R.id.sidescanner_home_lay).performClick();
         assertTrue(alert().contains("Scanner Not Installed!!!"));
 
