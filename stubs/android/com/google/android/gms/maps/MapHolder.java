@@ -1,4 +1,4 @@
-// Part of the Google Play services maps stand-in: the map behind SupportMapFragment, given out once their view exists.
+// Part of the Google Play services maps stand-in: the map behind SupportMapFragment, given out once its view exists.
 package com.google.android.gms.maps;
 
 import android.content.Context;
