@@ -79,6 +79,7 @@ public class RecyclerViewAdapter extends
         resize.Resize_Image(holder.img, img.get(position), 2, 4);
 
         holder.desc.setText(desc.get(position));
+        holder.read.setText(FirstButtonText.get(position));
         // Each bound card starts collapsed, since a recycled holder may still show a previous
         // item's expanded state.
         holder.hide.setVisibility(View.GONE);

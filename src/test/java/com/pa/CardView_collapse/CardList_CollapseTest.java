@@ -31,7 +31,7 @@ public class CardList_CollapseTest extends TourTestBase {
         assertEquals("Day 1 - Pink City\n", texts(day1));
 
         day1.findViewById(R.id.mainLay_card).performClick();
-        assertTrue(texts(day1).contains("Morning at Hawa Mahal, afternoon at Amber Fort, evening at the City Palace.\n"));
+        assertTrue(texts(day1).contains("Morning at Hawa Mahal, afternoon at Amber Fort, evening at the City Palace.\nPlaces\n"));
         day1.findViewById(R.id.cardview_hide_button).performClick();
         Intent icons = nextStarted();
         assertEquals(Collapse_Icons.class.getName(), icons.getComponent().getClassName());

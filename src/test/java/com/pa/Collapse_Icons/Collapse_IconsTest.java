@@ -15,6 +15,7 @@ import com.pa.Flipper_View.Flip_VerticalActivity;
 import com.pa.Flipper_View.ZoomActivity;
 import com.pa.GooglePano.PanoView;
 import com.pa.Information.Info;
+import com.pa.MaterialDesignHome.WebView_Activity;
 import com.pa.TourTestBase;
 import com.pa.nearByplaces.NearPlaces;
 import com.test.pa_traveldemo.R;
@@ -51,9 +52,14 @@ public class Collapse_IconsTest extends TourTestBase {
         Activity pages = launch(gallery);
         AdapterViewFlipper flipper = (AdapterViewFlipper) pages.findViewById(R.id.flip_view);
         assertEquals(2, flipper.getAdapter().getCount());
-        assertTrue(texts(flipper.getCurrentView()).startsWith("1. The facade\nFive storeys of pink sandstone screens.\n"));
+        // Each page shows its own button labels, and only the buttons it has a link for.
+        assertTrue(texts(flipper.getCurrentView()).startsWith("1. The facade\nFive storeys of pink sandstone screens.\nKnow more\nSwipe"));
         flipper.showNext();
-        assertTrue(texts(flipper.getCurrentView()).startsWith("2. The courtyard\n"));
+        assertTrue(texts(flipper.getCurrentView()).startsWith("2. The courtyard\nFountains and the rear view of the screens.\nTickets\nSwipe"));
+        flipper.getCurrentView().findViewById(R.id.book).performClick();
+        Intent tickets = nextStarted();
+        assertEquals(WebView_Activity.class.getName(), tickets.getComponent().getClassName());
+        assertEquals("https://www.example.com/hawa-mahal/tickets", tickets.getStringExtra("url"));
 
         flipper.getCurrentView().findViewById(R.id.photo).performClick();
         Intent zoom = nextStarted();

@@ -175,6 +175,7 @@ public class TravelAdapter extends BaseAdapter {
             // Color.parseColor throws IllegalArgumentException on a malformed colour string. The
             // catch below then opens ExceptionHandler.
             but_2.setTextColor(Color.parseColor(Variables.Flip_read_buttonTextColor));
+            but_2.setText(data.second_button_text);
 
             // The button is hidden only when both its text and its URL are empty. INVISIBLE keeps
             // its space in the layout.
@@ -232,6 +233,7 @@ public class TravelAdapter extends BaseAdapter {
 
             final TextView but_1 = (TextView) UI.findViewById(layout, R.id.book);
             but_1.setTextColor(Color.parseColor(Variables.Flip_book_buttonTextColor));
+            but_1.setText(data.first_button_text);
             if (data.first_button_text.length() == 0 && data.Button_one_url.length() == 0) {
 
                 but_1.setVisibility(View.INVISIBLE);

@@ -133,6 +133,7 @@ public class VerticalAdapter extends BaseAdapter {
         // parseColor throws on a malformed colour string, and nothing here catches it.
         but_2.setBackgroundColor(Color.parseColor(Variables.Flip_read_buttonColor));
         but_2.setTextColor(Color.parseColor(Variables.Flip_read_buttonTextColor));
+        but_2.setText(data.second_button_text);
         // Visibility is set only to INVISIBLE and never back to VISIBLE, so a recycled view keeps
         // a button hidden by an earlier entry.
         if (data.Button_two_url.length() == 0) {
@@ -154,8 +155,8 @@ public class VerticalAdapter extends BaseAdapter {
         final Button but_1 = (Button) UI.findViewById(layout, R.id.book);
         but_1.setBackgroundColor(Color.parseColor(Variables.Flip_bookbuttonColor));
         but_1.setTextColor(Color.parseColor(Variables.Flip_book_buttonTextColor));
-        // Both buttons are hidden or shown based on Button_two_url, and both open that same URL.
-        if (data.Button_two_url.length() == 0) {
+        but_1.setText(data.first_button_text);
+        if (data.Button_one_url.length() == 0) {
 
             but_1.setVisibility(View.INVISIBLE);
         }
@@ -164,7 +165,7 @@ public class VerticalAdapter extends BaseAdapter {
             public void onClick(View v) {
 
                 Intent intent = new Intent(inflater.getContext(), WebView_Activity.class);
-                intent.putExtra("url", data.Button_two_url.toString());
+                intent.putExtra("url", data.Button_one_url.toString());
                 intent.putExtra("from", "flip_vertical");
                 inflater.getContext().startActivity(intent);
             }
