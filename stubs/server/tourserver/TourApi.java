@@ -96,11 +96,8 @@ class TourApi {
                 devices.put(u.get("user_id"), new LinkedHashMap<>(p));
                 return one("download", "Y", "path", base + "tour/" + u.get("app_id") + ".zip",
                         "device_base", p.getOrDefault("brand", ""), "internet", "Y");
-            case "GetImei":
-                return one("imei", member(p).get("imei"));
             case "GetEndDate":
-                u = member(p);
-                return one("end_date", u.get("end_date"), "valid", tripOn(u) ? "Y" : "N");
+                return one("end_date", member(p).get("end_date"));
             case "GroupInfo":
             case "GuestGroupInfo":
                 return members(group(need(p, "appid")), p.getOrDefault("uid", "All"));

@@ -164,8 +164,6 @@ public class TourServer {
                     text(ex, 200, chatAdd(p));
                 } else if (path.equals("/fcm/send")) {
                     fcmSend(ex, body);
-                } else if (path.equals("/fcm/messages")) {
-                    text(ex, 200, TourApi.JSON.writeValueAsString(pushes.getOrDefault(p.get("token"), List.of())));
                 } else if (path.equals("/place/nearbysearch/json")) {
                     text(ex, 200, TourApi.JSON.writeValueAsString(nearby(p)));
                 } else if (path.equals("/place/details/json")) {
@@ -233,7 +231,7 @@ public class TourServer {
         return "Success";
     }
 
-    /** FCM's legacy send: the Authorization header must carry the server key; the body is kept for its "to" token. */
+    /** FCM's legacy send: the Authorization header must carry the server key; a message to a token that a member's device holds now is kept for it, any other fails. */
     @SuppressWarnings("unchecked")
     void fcmSend(HttpExchange ex, String body) throws IOException {
         if (!String.valueOf(api.data.get("push_key")).equals(ex.getRequestHeaders().getFirst("Authorization"))) {
@@ -252,14 +250,15 @@ public class TourServer {
             text(ex, 400, "MissingRegistration");
             return;
         }
-        List<Map<String, Object>> list = pushes.computeIfAbsent((String) to, k -> new ArrayList<>());
-        list.add(msg);
+        boolean held = !to.equals("0") && api.users.values().stream().anyMatch(u -> to.equals(u.get("fcm_token")));
+        List<Map<String, Object>> list = held ? pushes.computeIfAbsent((String) to, k -> new ArrayList<>()) : List.of();
+        if (held) list.add(msg);
         Map<String, Object> r = new LinkedHashMap<>();
         r.put("multicast_id", pushes.values().stream().mapToInt(List::size).sum());
-        r.put("success", 1);
-        r.put("failure", 0);
+        r.put("success", held ? 1 : 0);
+        r.put("failure", held ? 0 : 1);
         r.put("canonical_ids", 0);
-        r.put("results", List.of(Map.of("message_id", "0:" + to + ":" + list.size())));
+        r.put("results", List.of(held ? Map.of("message_id", "0:" + to + ":" + list.size()) : Map.of("error", "NotRegistered")));
         text(ex, 200, TourApi.JSON.writeValueAsString(r));
     }
 

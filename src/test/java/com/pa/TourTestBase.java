@@ -72,7 +72,7 @@ public abstract class TourTestBase {
         return launch(nextStarted());
     }
 
-    /** The state Login leaves for a registered member (login row, LoggedIn, the tour unzipped); then main_app as Login opens it. */
+    /** The state Login leaves for a registered member (login row, LoggedIn, the tour unzipped); then the app reopened through Login. */
     public static Activity homeAs(String uid, String appId) throws Exception {
         grantAll();
         GlobalVar app = (GlobalVar) RuntimeEnvironment.getApplication();
@@ -82,7 +82,8 @@ public abstract class TourTestBase {
             Files.copy(in, Paths.get(app.ZipFIleStorePath(app)), StandardCopyOption.REPLACE_EXISTING);
         }
         new UnzipUtil(app.ZipFIleStorePath(app), app.UnZipFIleStorePath(app)).unzip();
-        launch(new Intent("main_app").setPackage(app.getPackageName()));  // Welcome fetches the group
+        Robolectric.buildActivity(Login.class).setup();  // Login's checks pass and it starts main_app
+        launch(nextStarted());  // Welcome fetches the group
         return launch(nextStarted());
     }
 
