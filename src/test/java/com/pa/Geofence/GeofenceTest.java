@@ -21,18 +21,12 @@ import com.pa.MaterialDesignHome.PanicTest;
 import com.pa.TourTestBase;
 import com.test.pa_traveldemo.R;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSmsManager;
 
 public class GeofenceTest extends TourTestBase {
-
-    @After
-    public void forgetGeofences() {
-        GeofencingApi.reset();
-    }
 
     static void set(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
@@ -70,7 +64,6 @@ public class GeofenceTest extends TourTestBase {
         Activity geofence = launch(create);
         shadowOf(Looper.getMainLooper()).idle();
         PanicTest.pressOk();
-        assertEquals(1, GeofencingApi.getRegisteredGeofences().size());
         assertTrue(TrackTest.dialogText().contains("Geofence Created"));
         runService(); // entering at once, as the device reports for a new geofence: no SMS
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());

@@ -76,11 +76,6 @@ public final class Snackbar {
         return this;
     }
 
-    /** The bar: a LinearLayout whose first child is the message TextView and second the action Button. */
-    public View getView() {
-        return view;
-    }
-
     public void show() {
         if (view.getParent() == null) {
             parent.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,

@@ -1,8 +1,7 @@
-// Stand-in for the support library's ContextCompat: permission, drawable and colour look-ups delegated to the framework Context.
+// Stand-in for the support library's ContextCompat: the permission look-up delegated to the framework Context.
 package android.support.v4.content;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 
 public class ContextCompat {
 
@@ -14,13 +13,5 @@ public class ContextCompat {
             throw new IllegalArgumentException("permission is null");
         }
         return context.checkSelfPermission(permission);
-    }
-
-    public static Drawable getDrawable(Context context, int id) {
-        return context.getDrawable(id);
-    }
-
-    public static int getColor(Context context, int id) {
-        return context.getColor(id);
     }
 }

@@ -13,8 +13,6 @@ import java.util.List;
 
 public class RecyclerView extends ScrollView {
 
-    public static final int NO_POSITION = -1;
-
     private final LinearLayout list;
     private final List<ViewHolder> holders = new ArrayList<>();
     private Adapter<?> adapter;
@@ -60,7 +58,7 @@ public class RecyclerView extends ScrollView {
         });
     }
 
-    /** Makes the item views match the adapter: one holder per item, created when missing or of another view type. */
+    /** Makes the item views match the adapter: one holder per item, created when missing. */
     private void bindItems() {
         if (adapter == null || layoutManager == null) {
             return;
@@ -69,24 +67,14 @@ public class RecyclerView extends ScrollView {
         Adapter<ViewHolder> adapter = (Adapter<ViewHolder>) this.adapter;
         int count = adapter.getItemCount();
         for (int position = 0; position < count; position++) {
-            int viewType = adapter.getItemViewType(position);
-            ViewHolder holder = position < holders.size() ? holders.get(position) : null;
-            if (holder == null || holder.viewType != viewType) {
-                holder = adapter.onCreateViewHolder(this, viewType);
-                holder.viewType = viewType;
-                if (position < holders.size()) {
-                    holders.set(position, holder);
-                    list.removeViewAt(position);
-                } else {
-                    holders.add(holder);
-                }
-                list.addView(holder.itemView, position);
+            if (position == holders.size()) {
+                holders.add(adapter.onCreateViewHolder(this, 0));
+                list.addView(holders.get(position).itemView, position);
             }
-            holder.position = position;
-            adapter.onBindViewHolder(holder, position);
+            adapter.onBindViewHolder(holders.get(position), position);
         }
         while (holders.size() > count) {
-            holders.remove(count).position = NO_POSITION;
+            holders.remove(count);
             list.removeViewAt(count);
         }
     }
@@ -101,25 +89,13 @@ public class RecyclerView extends ScrollView {
 
         public abstract int getItemCount();
 
-        public int getItemViewType(int position) {
-            return 0;
-        }
-
         public final void notifyDataSetChanged() {
             for (RecyclerView view : new ArrayList<>(views)) {
                 view.bindItems();
             }
         }
 
-        public final void notifyItemChanged(int position) {
-            notifyDataSetChanged();
-        }
-
         public final void notifyItemInserted(int position) {
-            notifyDataSetChanged();
-        }
-
-        public final void notifyItemRemoved(int position) {
             notifyDataSetChanged();
         }
     }
@@ -127,18 +103,12 @@ public class RecyclerView extends ScrollView {
     public abstract static class ViewHolder {
 
         public final View itemView;
-        int viewType;
-        int position = NO_POSITION;
 
         public ViewHolder(View itemView) {
             if (itemView == null) {
                 throw new IllegalArgumentException("itemView may not be null");
             }
             this.itemView = itemView;
-        }
-
-        public final int getAdapterPosition() {
-            return position;
         }
     }
 

@@ -26,7 +26,6 @@ public class GeofencingApi {
 
     static final String EXTRA_TRANSITION = "com.google.android.location.intent.extra.transition";
     static final String EXTRA_GEOFENCES = "com.google.android.location.intent.extra.geofence_list";
-    static final String EXTRA_LOCATION = "com.google.android.location.intent.extra.triggering_location";
     static final String EXTRA_ERROR = "gms_error_code";
     private static final int MAX_GEOFENCES = 100;
 
@@ -93,37 +92,6 @@ public class GeofencingApi {
         deliver(context, transition, location, kept);
     }
 
-    /** Stand-in only: location turned off; every PendingIntent gets GEOFENCE_NOT_AVAILABLE and all geofences are dropped. */
-    public static void reportNotAvailable(Context context) {
-        Map<PendingIntent, Intent> alerts = new LinkedHashMap<>();
-        synchronized (KEPT) {
-            for (Kept k : KEPT.values()) {
-                alerts.put(k.intent, new Intent().putExtra(EXTRA_ERROR, GeofenceStatusCodes.GEOFENCE_NOT_AVAILABLE));
-            }
-            KEPT.clear();
-        }
-        send(context, alerts);
-    }
-
-    /** Stand-in only: the geofences kept now (not expired). */
-    public static List<Geofence> getRegisteredGeofences() {
-        synchronized (KEPT) {
-            removeExpired();
-            List<Geofence> list = new ArrayList<>();
-            for (Kept k : KEPT.values()) {
-                list.add(k.geofence);
-            }
-            return list;
-        }
-    }
-
-    /** Stand-in only: forgets every geofence, as a restart of the device does. */
-    public static void reset() {
-        synchronized (KEPT) {
-            KEPT.clear();
-        }
-    }
-
     private static void deliver(Context context, int transition, Location location, Collection<Kept> candidates) {
         Map<PendingIntent, ArrayList<Bundle>> triggered = new LinkedHashMap<>();
         for (Kept k : candidates) {
@@ -138,7 +106,6 @@ public class GeofencingApi {
         Map<PendingIntent, Intent> alerts = new LinkedHashMap<>();
         for (Map.Entry<PendingIntent, ArrayList<Bundle>> e : triggered.entrySet()) {
             alerts.put(e.getKey(), new Intent().putExtra(EXTRA_TRANSITION, transition)
-                    .putExtra(EXTRA_LOCATION, location)
                     .putParcelableArrayListExtra(EXTRA_GEOFENCES, e.getValue()));
         }
         send(context, alerts);

@@ -2,7 +2,6 @@
 package com.google.android.gms.location;
 
 import android.content.Intent;
-import android.location.Location;
 import android.os.Bundle;
 
 import java.util.ArrayList;
@@ -13,13 +12,11 @@ public class GeofencingEvent {
     private final int errorCode;
     private final int transition;
     private final List<Geofence> geofences;
-    private final Location location;
 
-    private GeofencingEvent(int errorCode, int transition, List<Geofence> geofences, Location location) {
+    private GeofencingEvent(int errorCode, int transition, List<Geofence> geofences) {
         this.errorCode = errorCode;
         this.transition = transition;
         this.geofences = geofences;
-        this.location = location;
     }
 
     public static GeofencingEvent fromIntent(Intent intent) {
@@ -35,8 +32,7 @@ public class GeofencingEvent {
             }
         }
         return new GeofencingEvent(intent.getIntExtra(GeofencingApi.EXTRA_ERROR, -1),
-                intent.getIntExtra(GeofencingApi.EXTRA_TRANSITION, -1), geofences,
-                (Location) intent.getParcelableExtra(GeofencingApi.EXTRA_LOCATION));
+                intent.getIntExtra(GeofencingApi.EXTRA_TRANSITION, -1), geofences);
     }
 
     public boolean hasError() {
@@ -54,9 +50,5 @@ public class GeofencingEvent {
 
     public List<Geofence> getTriggeringGeofences() {
         return geofences;
-    }
-
-    public Location getTriggeringLocation() {
-        return location;
     }
 }

@@ -77,10 +77,6 @@ public final class GoogleMap {
         view.requestLayout();
     }
 
-    public CameraPosition getCameraPosition() {
-        return camera;
-    }
-
     public void setOnMarkerClickListener(OnMarkerClickListener listener) {
         onMarkerClick = listener;
     }
@@ -89,8 +85,8 @@ public final class GoogleMap {
         onInfoWindowClick = listener;
     }
 
-    /** Stand-in only: the markers on the map, in the order they were added. */
-    public List<Marker> getMarkers() {
+    /** The markers on the map, in the order they were added. */
+    private List<Marker> getMarkers() {
         List<Marker> markers = new ArrayList<>();
         for (int i = 0; i < view.getChildCount(); i++) {
             Object tag = view.getChildAt(i).getTag();

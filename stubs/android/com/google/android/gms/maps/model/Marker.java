@@ -15,7 +15,6 @@ public final class Marker {
     private final String id;
     private final LatLng position;
     private final String title;
-    private final String snippet;
     private final float anchorU;
     private final float anchorV;
     private final ViewGroup map;
@@ -28,7 +27,6 @@ public final class Marker {
         this.id = id;
         position = options.position;
         title = options.title;
-        snippet = options.snippet;
         anchorU = options.anchorU;
         anchorV = options.anchorV;
         this.map = map;
@@ -47,7 +45,7 @@ public final class Marker {
         }
         pin.setVisibility(options.visible ? View.VISIBLE : View.GONE);
         info = new TextView(context);
-        info.setText(snippet == null ? title : title + "\n" + snippet);
+        info.setText(options.snippet == null ? title : title + "\n" + options.snippet);
         info.setBackgroundColor(Color.WHITE);
         info.setTextColor(Color.BLACK);
         info.setPadding((int) (8 * density), (int) (4 * density), (int) (8 * density), (int) (4 * density));
@@ -73,10 +71,6 @@ public final class Marker {
         return title;
     }
 
-    public String getSnippet() {
-        return snippet;
-    }
-
     /** Shows this marker's info window, and hides any other; a marker without a title has none. */
     public void showInfoWindow() {
         for (int i = 0; i < map.getChildCount(); i++) {
@@ -92,10 +86,6 @@ public final class Marker {
 
     public void hideInfoWindow() {
         info.setVisibility(View.GONE);
-    }
-
-    public boolean isInfoWindowShown() {
-        return info.getVisibility() == View.VISIBLE;
     }
 
     public void remove() {
