@@ -72,9 +72,10 @@ public class ChatActivity extends Activity {
     public static final String KEY_NAMESPACE        = "namespace";
     public static final String KEY_USER_ID          = "user_id";
     /**
-     * The chat server address followed by the app id, set in onCreate.
+     * The URL is fixed when the instance is constructed, so GlobalVar.AppId must already be set
+     * before this activity is created.
      */
-    private String url;
+    private String url = Constants.Server_IP_For_Chat.concat(GlobalVar.AppId);
     private Socket mSocket;
     private ProgressDialog progressDialog;
 
@@ -100,7 +101,6 @@ public class ChatActivity extends Activity {
 
         Fabric.with(this, new Crashlytics());
         globalVar = (GlobalVar) getApplicationContext();
-        url = Constants.Server_IP_For_Chat.concat(globalVar.getAppId());
         showAlerts = new ShowAlerts(this);
 
         myDatabaseHandler = new MysqliteHandler(this);
@@ -108,7 +108,7 @@ public class ChatActivity extends Activity {
         // Requests only rows after the highest locally stored id. For example, with 41 rows
         // stored, start is 42. An empty table presumably yields start 1 if getHighestID returns 0.
         int start = myDatabaseHandler.getHighestID() + 1;
-        String namespace = globalVar.getAppId();
+        String namespace = GlobalVar.AppId;
         postReconnect(start, namespace);
 
         connectServer();
@@ -224,7 +224,7 @@ public class ChatActivity extends Activity {
                 Map<String, String> params = new HashMap<>();
                 params.put("start",String.valueOf(start));
                 params.put("namespace", String.valueOf(namespace));
-                params.put("app_id", String.valueOf(globalVar.getAppId()));
+                params.put("app_id", String.valueOf(GlobalVar.AppId));
                 return params;
             }
         };
@@ -252,9 +252,9 @@ public class ChatActivity extends Activity {
     private void registerUser(final String name, final String messsage, final String time, final String zone_time) {
 
 
-        final String app_id         = globalVar.getAppId();
+        final String app_id         = GlobalVar.AppId;
         final String user_id    = globalVar.getUserId_2();
-        final String namespace      = globalVar.getAppId();
+        final String namespace      = GlobalVar.AppId;
         final String user_name      = name;
         final String message        = messsage;
         final String create_at      = time;

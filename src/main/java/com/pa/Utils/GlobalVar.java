@@ -84,7 +84,7 @@ public class GlobalVar extends Application {
     public String Contact_no_value = "+00 000 0100";
     public String terms_condition_link_value = Constants.SERVER + "terms";
 
-    // The current login, as the server's Authentication reply gave it
+    // The current login, as the server's Authentication reply gave it or, when the app starts, as stored
     public static String AppId;
     public String NotOpenApp = "Y";
     public String Login_type_chk, User_Type, EndDate;
@@ -108,6 +108,9 @@ public class GlobalVar extends Application {
         AppId = null;
         FirebaseApp.initializeApp(this);
         StorePushToken();
+        if (getAppId().length() > 0) {
+            AppId = getAppId();  // the app starts again after a login: the stored login's app id
+        }
     }
 
     public static synchronized GlobalVar getInstance() {

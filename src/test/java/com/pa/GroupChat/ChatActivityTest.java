@@ -57,7 +57,7 @@ public class ChatActivityTest extends TourTestBase {
         post("meera", "Meera Shah", "Bus leaves at nine", "2024-05-01 10:00:00", "+05:30");
         TimeZone.setDefault(TimeZone.getTimeZone("GMT+01:00"));
         Activity home = loginToHome("asha", "asha@123");
-        GlobalVar.AppId = null; // as when the app starts again after the login
+        ((GlobalVar) home.getApplication()).onCreate(); // as when the app starts again after the login
         home.findViewById(R.id.chat_home_lay).performClick();
         Activity chat = launch(nextStarted());
         waitUntil(() -> texts(chat).contains("Bus leaves at nine"));
