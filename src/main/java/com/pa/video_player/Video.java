@@ -1,13 +1,12 @@
 package com.pa.video_player;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.widget.MediaController;
 import android.widget.VideoView;
 
+import com.pa.Flipper_View.Flip_VerticalActivity;
 import com.pa.Home_Screen.ShowAlerts;
-import com.pa.MaterialDesignHome.Home_Screen;
 import com.pa.Utils.AlertMessages.String_Values;
 import com.pa.Utils.GlobalVar;
 import com.test.pa_traveldemo.R;
@@ -42,11 +41,6 @@ public class Video extends Activity {
     @Override
     public void onBackPressed() {
         video.stopPlayback();
-        if ("scan".equals(getIntent().getStringExtra("from"))) {
-            Intent i = new Intent(this, Home_Screen.class);
-            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            startActivity(i);
-        }
-        finish();
+        Flip_VerticalActivity.back(this);
     }
 }
