@@ -108,8 +108,9 @@ public class GlobalVar extends Application {
         AppId = null;
         FirebaseApp.initializeApp(this);
         StorePushToken();
-        if (getAppId().length() > 0) {
-            AppId = getAppId();  // the app starts again after a login: the stored login's app id
+        String stored = getAppId();
+        if (stored.length() > 0) {
+            AppId = stored;  // the app starts again after a login: the stored login's app id
         }
     }
 
