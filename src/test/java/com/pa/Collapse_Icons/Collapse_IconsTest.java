@@ -12,6 +12,7 @@ import android.widget.AdapterViewFlipper;
 import android.widget.ListView;
 
 import com.pa.Flipper_View.Flip_VerticalActivity;
+import com.pa.Flipper_View.Flip_horizontalActivity;
 import com.pa.Flipper_View.ZoomActivity;
 import com.pa.GooglePano.PanoView;
 import com.pa.Information.Info;
@@ -65,6 +66,15 @@ public class Collapse_IconsTest extends TourTestBase {
         Intent zoom = nextStarted();
         assertEquals(ZoomActivity.class.getName(), zoom.getComponent().getClassName());
         assertNotNull(zoom.getByteArrayExtra("image"));
+
+        // A page view reused for another page shows the buttons that page has, in both galleries.
+        for (Class<?> screen : new Class<?>[] {Flip_VerticalActivity.class, Flip_horizontalActivity.class}) {
+            flipper = (AdapterViewFlipper) launch(new Intent(gallery).setClass(pages, screen)).findViewById(R.id.flip_view);
+            View page = flipper.getAdapter().getView(1, flipper.getAdapter().getView(0, null, flipper), flipper);
+            assertEquals(View.VISIBLE, page.findViewById(R.id.book).getVisibility());
+            page = flipper.getAdapter().getView(0, page, flipper);
+            assertEquals(View.VISIBLE, page.findViewById(R.id.read).getVisibility());
+        }
     }
 
     @Test

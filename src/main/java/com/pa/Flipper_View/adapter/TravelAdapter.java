@@ -178,12 +178,14 @@ public class TravelAdapter extends BaseAdapter {
             but_2.setText(data.second_button_text);
 
             // The button is hidden only when both its text and its URL are empty. INVISIBLE keeps
-            // its space in the layout.
+            // its space in the layout; a reused page view shows it again for an entry that has it.
             if (data.second_button_text.length() == 0 && data.Button_two_url.length() == 0) {
 
                 but_2.setVisibility(View.INVISIBLE);
 
 
+            } else {
+                but_2.setVisibility(View.VISIBLE);
             }
 
             // Button two's action depends on Button_two_type. "OpenApp" and "Pano_Url_web_Card" do
@@ -237,6 +239,8 @@ public class TravelAdapter extends BaseAdapter {
             if (data.first_button_text.length() == 0 && data.Button_one_url.length() == 0) {
 
                 but_1.setVisibility(View.INVISIBLE);
+            } else {
+                but_1.setVisibility(View.VISIBLE);
             }
             but_1.setOnClickListener(new OnClickListener() {
                 @Override

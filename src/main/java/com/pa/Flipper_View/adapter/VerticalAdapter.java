@@ -134,13 +134,14 @@ public class VerticalAdapter extends BaseAdapter {
         but_2.setBackgroundColor(Color.parseColor(Variables.Flip_read_buttonColor));
         but_2.setTextColor(Color.parseColor(Variables.Flip_read_buttonTextColor));
         but_2.setText(data.second_button_text);
-        // Visibility is set only to INVISIBLE and never back to VISIBLE, so a recycled view keeps
-        // a button hidden by an earlier entry.
+        // A button without a URL is hidden; a recycled view shows it again for an entry with one.
         if (data.Button_two_url.length() == 0) {
 
             but_2.setVisibility(View.INVISIBLE);
 
 
+        } else {
+            but_2.setVisibility(View.VISIBLE);
         }
         but_2.setOnClickListener(new OnClickListener() {
             @Override
@@ -159,6 +160,8 @@ public class VerticalAdapter extends BaseAdapter {
         if (data.Button_one_url.length() == 0) {
 
             but_1.setVisibility(View.INVISIBLE);
+        } else {
+            but_1.setVisibility(View.VISIBLE);
         }
         but_1.setOnClickListener(new OnClickListener() {
             @Override
