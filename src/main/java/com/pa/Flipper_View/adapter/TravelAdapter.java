@@ -148,9 +148,9 @@ public class TravelAdapter extends BaseAdapter {
                 public void onClick(View view) {
                     Intent i = new Intent(inflater.getContext(), ZoomActivity.class);
                     ByteArrayOutputStream stream = new ByteArrayOutputStream();
-                    // Sends the full bitmap as JPEG bytes at quality 100 in the intent extra.
-                    // Large images can exceed the binder transaction size.
-                    data.Image.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+                    // Sends the bitmap as JPEG bytes at quality 80 in the intent extra; full
+                    // quality can exceed the binder transaction size for large images.
+                    data.Image.compress(Bitmap.CompressFormat.JPEG, 80, stream);
                     byte[] byteArray = stream.toByteArray();
                     i.putExtra("image", byteArray);
                     inflater.getContext().startActivity(i);

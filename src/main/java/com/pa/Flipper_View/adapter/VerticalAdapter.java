@@ -113,9 +113,9 @@ public class VerticalAdapter extends BaseAdapter {
                   public void onClick(View view) {
                      Intent i = new Intent(inflater.getContext(),ZoomActivity.class);
                       ByteArrayOutputStream stream = new ByteArrayOutputStream();
-                      // Full-quality JPEG bytes travel in the intent extra, which can exceed the
-                      // binder transaction size for large bitmaps.
-                      data.Image.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+                      // JPEG bytes at quality 80 travel in the intent extra: full quality can
+                      // exceed the binder transaction size for large bitmaps.
+                      data.Image.compress(Bitmap.CompressFormat.JPEG, 80, stream);
                       byte[] byteArray = stream.toByteArray();
                       i.putExtra("image", byteArray);
                       inflater.getContext().startActivity(i);
