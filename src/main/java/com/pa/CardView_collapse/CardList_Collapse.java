@@ -152,11 +152,12 @@ public class CardList_Collapse extends Activity {
                     // outer handler and leads to Welcome.
                     List_Images[amt] = global_var.getBitmapFromInternal(this,
                             list.get(amt).getImage().toString());
-                    // On OutOfMemoryError no bitmap is added, so list_img becomes shorter than the
-                    // other lists; the adapter counts items by list_img.
+                    // On OutOfMemoryError a blank bitmap keeps the item's place, so list_img stays
+                    // as long as the other lists; the adapter counts items by list_img.
                     list_img.add(List_Images[amt]);
                 } catch (OutOfMemoryError e) {
                     showAlerts.ShowError(this);
+                    list_img.add(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
 
                 }
 
