@@ -216,10 +216,10 @@ public class CardList_Collapse extends Activity {
         try {
             istr = assetManager.open(n);
             bitmap = BitmapFactory.decodeStream(istr);
+            istr.close();
         } catch (Exception e) {
-            // If the exception has no message this throws a NullPointerException out of the catch
-            // block.
-            String chk = e.getMessage().toString();
+            // The message may be null.
+            String chk = e.getMessage();
         }
         // Returns null when the asset cannot be opened or decoded.
         return bitmap;

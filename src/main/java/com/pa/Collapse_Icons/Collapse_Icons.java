@@ -182,10 +182,10 @@ public class Collapse_Icons extends Activity {
             AssetManager am = getAssets();
             InputStream is = am.open(fileName);
             bitmap = BitmapFactory.decodeStream(is);
+            is.close();
         } catch (Exception e) {
-            // This can itself throw a NullPointerException if the exception has no message, and
-            // that is not caught here.
-            e.getMessage().toString();
+            // The message may be null.
+            e.getMessage();
             bitmap = null;
         }
         return bitmap;

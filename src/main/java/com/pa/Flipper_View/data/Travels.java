@@ -116,10 +116,10 @@ public class Travels {
             AssetManager assetManager = context.getAssets();
             InputStream istr = assetManager.open(fileName);
             bitmap = BitmapFactory.decodeStream(istr);
+            istr.close();
         } catch (Exception e) {
-            // e.getMessage() can be null, in which case this line throws NullPointerException out
-            // of the catch block.
-            e.getMessage().toString();
+            // The message may be null.
+            e.getMessage();
         }
         return bitmap;
     }
