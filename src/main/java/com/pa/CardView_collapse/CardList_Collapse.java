@@ -188,11 +188,10 @@ public class CardList_Collapse extends Activity {
                     // activities above it instead of stacking another.
                     backhome.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                             | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    // Called before startActivity, this sets the transition for the launch that
-                    // follows.
+                    startActivity(backhome);
+                    // Called right after startActivity, this sets the transition for that launch.
                     overridePendingTransition(R.anim.animation_enter,
                             R.anim.animation_leave);
-                    startActivity(backhome);
                     finish();
                 }
 
