@@ -81,7 +81,7 @@ public class Collapse_Icons_Adapter extends BaseAdapter {
 
     /**
      * A new row is inflated on every call and the recycled view is ignored, so rows always start
-     * collapsed. On failure, null is returned after an alert is shown.
+     * collapsed. On failure, an empty view is returned after an alert is shown.
      */
     @Override public View getView(final int position, View v, ViewGroup parent) {
         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -258,7 +258,7 @@ public class Collapse_Icons_Adapter extends BaseAdapter {
             Toast.makeText(mContext, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
             ShowAlerts alert = new ShowAlerts(mContext);
             alert.Alert_oneButton(String_Values.RequestFailed_title, String_Values.RequestFailed_msg, R.mipmap.error_alert);
-            view = null;
+            view = new View(mContext);
         }
         return view;
 
