@@ -189,7 +189,7 @@ public class AddEmergencyActivity extends Activity {
                         place_name.setError("Please fill Place name");
                     }
                     // correct cc
-                    else if (countrycode.getText().length() != 2) {
+                    else if (countrycode.getText().length() == 0 || countrycode.getText().length() > 3) {
                         countrycode.setError("Please enter valid country code");
                     }
                     // correct mobile no

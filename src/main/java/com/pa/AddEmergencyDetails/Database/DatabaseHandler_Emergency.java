@@ -56,7 +56,6 @@ class DatabaseHandler_Emergency extends SQLiteOpenHelper {
                 + Key_id + " TEXT,"
                 + Key_PlaceName + " TEXT, "
                 + Key_Mobile + " TEXT, "
-                + " TEXT, "
                 + Key_c_date + " TEXT, "
                 + Key_c_by + " TEXT, "
                 + Key_m_date + " TEXT, "
