@@ -463,13 +463,17 @@ public class GeofenceActivity extends Activity implements
     // Start Geofence creation process
     private void startGeofence(float radius, String geofence_name, double lat, double lng, String value, long duration) {
         Log.i(TAG, "startGeofence()");
-        {
+        // Without fine location permission nothing is registered, so the permission is asked for
+        // instead of reporting the geofence as created.
+        if (checkPermission()) {
             Geofence geofence = createGeofence(lat, lng, radius, geofence_name, duration);
             GeofencingRequest geofenceRequest = createGeofenceRequest(geofence);
             addGeofence(geofenceRequest, value);
             // In a GPS scan this runs once for each entry, so one alert is shown per geofence.
             show_alert.Alert_oneButton_FinishActivity_nearBy(Geofence_Created_title, Geofence_Created_msg, R.mipmap.info_alert, GeofenceActivity.this);
 
+        } else {
+            askPermission();
         }
     }
 
@@ -515,8 +519,7 @@ public class GeofenceActivity extends Activity implements
 
     private void addGeofence(GeofencingRequest request, String value) {
         Log.d(TAG, "addGeofence");
-        // Without fine location permission the geofence is skipped silently, and no callback or
-        // alert reports it.
+        // startGeofence calls this only with fine location permission held.
         if (checkPermission())
             LocationServices.GeofencingApi.addGeofences(
                     mGoogleApiClient,

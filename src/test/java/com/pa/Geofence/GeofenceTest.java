@@ -1,10 +1,12 @@
 package com.pa.Geofence;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.location.Location;
@@ -36,6 +38,18 @@ public class GeofenceTest extends TourTestBase {
     static void runService() {
         Intent alert = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         Robolectric.buildIntentService(GeofenceTransitionService.class, alert).create().handleIntent();
+    }
+
+    @Test
+    public void withoutFineLocationTheGeofenceIsAskedForNotReportedCreated() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        placeDevice(26.9239, 75.8267);
+        Activity geofence = launch(new Intent(RuntimeEnvironment.getApplication(), GeofenceActivity.class)
+                .putExtra("CallingFrom", "Geofence").putExtra("radius", 200f).putExtra("duration", 30L));
+        shadowOf(Looper.getMainLooper()).idle();
+        PanicTest.pressOk();
+        assertFalse(TrackTest.dialogText().contains("Geofence Created"));
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(geofence).getLastRequestedPermission().requestedPermissions[0]);
     }
 
     @Test
