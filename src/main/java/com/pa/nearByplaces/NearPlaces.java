@@ -202,7 +202,9 @@ public class NearPlaces extends FragmentActivity {
 						String provider = locationManager.getBestProvider(criteria,
 								true);
 
-						locationManager.getLastKnownLocation(provider);
+						if (provider != null) {
+							locationManager.getLastKnownLocation(provider);
+						}
 
 						mGoogleMap
 								.setOnInfoWindowClickListener(new GoogleMap.OnInfoWindowClickListener() {
