@@ -154,6 +154,7 @@ public class ListAdapter extends BaseAdapter{
                         String[] selectionArgs = { String.valueOf(detail.get(position).getId()) };
 
                         db.delete("TrackLocations",selection ,selectionArgs);
+                        db.close();
                         // position is the one captured when the row was drawn; the list is redrawn
                         // on notify, so the index stays valid for the next tap.
                         detail.remove(position);

@@ -160,6 +160,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 System.out.println("#&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&& getAllContacts ");
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         // return contact list
         return dataList;
@@ -202,6 +203,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
         // return contact list
         return dataList;
     }

@@ -144,6 +144,7 @@ class DatabaseHandler_Emergency extends SQLiteOpenHelper {
                 System.out.println("#&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&& getAllContacts ");
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         // return contact list
         return dataList;
@@ -183,6 +184,7 @@ class DatabaseHandler_Emergency extends SQLiteOpenHelper {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
         // return contact list
         return dataList;
     }

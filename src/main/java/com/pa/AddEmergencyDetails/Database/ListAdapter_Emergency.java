@@ -153,6 +153,7 @@ public class ListAdapter_Emergency extends BaseAdapter {
                                                 .valueOf(detail
                                                         .get(position)
                                                         .getId()) });
+                                db.close();
 
                                 // The in-memory list is changed only after the database delete;
                                 // notifyDataSetChanged then rebuilds rows so later rows' captured
