@@ -276,6 +276,9 @@ public class AddAndTrackActivity extends Activity{
                             detail = db_handler.getAllContacts();
                             adapter = new ListAdapter(AddAndTrackActivity.this,detail);
                             listView.setAdapter(adapter);
+                            if (snackbar != null) {
+                                snackbar.dismiss();
+                            }
                             dialog.dismiss();
                         }
 
@@ -297,7 +300,7 @@ public class AddAndTrackActivity extends Activity{
     public void onBackPressed() {
         try{
             Intent i = new Intent(AddAndTrackActivity.this,Home_Screen.class);
-            i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(i);
             finish();
         }

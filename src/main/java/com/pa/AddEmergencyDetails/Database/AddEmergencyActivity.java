@@ -142,8 +142,8 @@ public class AddEmergencyActivity extends Activity {
     @Override
     public void onBackPressed() {
         Intent i = new Intent(this, Home_Screen.class);
-        // CLEAR_TASK together with the intent flags clears the task before Home_Screen starts.
-        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        // CLEAR_TASK together with NEW_TASK clears the task before Home_Screen starts.
+        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(i);
         finish();
     }
@@ -246,6 +246,9 @@ public class AddEmergencyActivity extends Activity {
                         detail = db_handler.getAllContacts();
                         adapter = new ListAdapter_Emergency(AddEmergencyActivity.this, detail);
                         listView.setAdapter(adapter);
+                        if (snackbar != null) {
+                            snackbar.dismiss();
+                        }
 
                         dialog.dismiss();
                     }
