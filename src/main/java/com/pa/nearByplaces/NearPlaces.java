@@ -270,8 +270,6 @@ public class NearPlaces extends FragmentActivity {
 							main_markerOptions.title(place_name);
 							mGoogleMap.addMarker(main_markerOptions);
 
-							mGoogleMap.addMarker(main_markerOptions);
-
 							mGoogleMap
 									.setOnMarkerClickListener(new GoogleMap.OnMarkerClickListener() {
 
@@ -664,6 +662,7 @@ public class NearPlaces extends FragmentActivity {
 			InputStream  istr = am.open(fileName);
 
 			bitmap = BitmapFactory.decodeStream(istr);
+			istr.close();
 
 		}
 		catch (Exception e)
@@ -750,8 +749,8 @@ public class NearPlaces extends FragmentActivity {
 				//for save the current location
 				sr = getSharedPreferences("latlong", Context.MODE_PRIVATE);
 				android.content.SharedPreferences.Editor ed=sr.edit();
-				ed.putLong("save_latitude",  Double.doubleToRawLongBits(sr.getLong("latitude_fromIntent", 0)));
-				ed.putLong("save_longitude",  Double.doubleToRawLongBits(sr.getLong("longitude_fromIntent", 0)));
+				ed.putLong("save_latitude",  getSharedPreferences("LatLongFromIntent", Context.MODE_PRIVATE).getLong("latitude_fromIntent", 0));
+				ed.putLong("save_longitude",  getSharedPreferences("LatLongFromIntent", Context.MODE_PRIVATE).getLong("longitude_fromIntent", 0));
 				ed.commit();
 				sb.append("&radius=" + radius_fromJson);
 				// The place type sent to the API is the entry's description, which is also the key
