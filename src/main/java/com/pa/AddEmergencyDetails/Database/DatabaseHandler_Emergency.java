@@ -56,7 +56,6 @@ class DatabaseHandler_Emergency extends SQLiteOpenHelper {
                 + Key_id + " TEXT,"
                 + Key_PlaceName + " TEXT, "
                 + Key_Mobile + " TEXT, "
-                + " TEXT, "
                 + Key_c_date + " TEXT, "
                 + Key_c_by + " TEXT, "
                 + Key_m_date + " TEXT, "
@@ -145,6 +144,7 @@ class DatabaseHandler_Emergency extends SQLiteOpenHelper {
                 System.out.println("#&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&& getAllContacts ");
             } while (cursor.moveToNext());
         }
+        cursor.close();
 
         // return contact list
         return dataList;
@@ -184,6 +184,7 @@ class DatabaseHandler_Emergency extends SQLiteOpenHelper {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
         // return contact list
         return dataList;
     }
