@@ -270,6 +270,8 @@ public class NearPlaces extends FragmentActivity {
 							main_markerOptions.title(place_name);
 							mGoogleMap.addMarker(main_markerOptions);
 
+							mGoogleMap.addMarker(main_markerOptions);
+
 							mGoogleMap
 									.setOnMarkerClickListener(new GoogleMap.OnMarkerClickListener() {
 

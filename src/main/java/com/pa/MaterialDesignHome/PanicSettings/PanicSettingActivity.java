@@ -85,7 +85,7 @@ public class PanicSettingActivity extends Activity {
     }
 
     /**
-     * Checked as the emergency contacts are: a name, a two-digit country code (a leading plus is
+     * Checked as the emergency contacts are: a name, a one- to three-digit country code (a leading plus is
      * dropped) and a ten-digit number. The number is stored without a plus.
      */
     void SaveContact() {
@@ -98,7 +98,7 @@ public class PanicSettingActivity extends Activity {
 
         if (name_text.length() == 0) {
             name.setError("Please enter contact name");
-        } else if (!cc_text.matches("\\d{2}")) {
+        } else if (!cc_text.matches("\\d{1,3}")) {
             cc.setError("Please enter valid country code");
         } else if (!number_text.matches("\\d{10}")) {
             number.setError("Please enter valid mobile no.");
