@@ -23,6 +23,7 @@ import android.support.design.widget.TextInputLayout;
 import android.support.v7.widget.AppCompatButton;
 import android.telephony.TelephonyManager;
 import android.text.Html;
+import android.util.Base64;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
@@ -69,6 +70,8 @@ import java.io.OutputStream;
 import java.io.RandomAccessFile;
 import java.net.URL;
 import java.net.URLConnection;
+import java.security.GeneralSecurityException;
+import java.security.SecureRandom;
 import java.text.DecimalFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -83,6 +86,9 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -446,7 +452,7 @@ public class Login extends Activity {
 
                                     SharedPreferences sr = getSharedPreferences(Pwd_Value, Context.MODE_PRIVATE);
                                     SharedPreferences.Editor edit1 = sr.edit();
-                                    edit1.putString("Pwd_Value", password);
+                                    edit1.putString("Pwd_Value", passwordDigest(password));
                                     edit1.commit();
 
                                     db = new DatabaseHandler_Login(Login.this);
@@ -899,6 +905,19 @@ public class Login extends Activity {
                     Settings.Secure.ANDROID_ID);
         }
         return deviceId;
+    }
+
+    /** A salted one-way PBKDF2 digest of the password ("salt:hash" in Base64), so the stored login holds no password. */
+    static String passwordDigest(String password) {
+        try {
+            byte[] salt = new byte[16];
+            new SecureRandom().nextBytes(salt);
+            byte[] hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1")
+                    .generateSecret(new PBEKeySpec(password.toCharArray(), salt, 10000, 256)).getEncoded();
+            return Base64.encodeToString(salt, Base64.NO_WRAP) + ":" + Base64.encodeToString(hash, Base64.NO_WRAP);
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static long compareTo(final Date date1, final Date date2) {

@@ -57,6 +57,8 @@ public class LoginTest extends TourTestBase {
         waitUntil(() -> texts(home).contains("Photo gallery"));
         assertTrue(texts(home).contains("Itinerary"));
         assertTrue(server.device("asha").get("fcm_token").length() > 10);
+        String stored = home.getSharedPreferences("pwd_val", Context.MODE_PRIVATE).getString("Pwd_Value", "");
+        assertTrue(stored, stored.length() > 0 && !stored.contains("asha@123"));
     }
 
     @Test
