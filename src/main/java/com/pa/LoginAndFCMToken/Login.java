@@ -311,8 +311,8 @@ public class Login extends Activity {
             login.setEnabled(true);
             login.setBackgroundColor(Color.parseColor("#7D3C7A"));
         } else {
-            login.setEnabled(true);
-            login.setBackgroundColor(Color.parseColor("#7D3C7A"));
+            login.setEnabled(false);
+            login.setBackgroundColor(Color.GRAY);
         }
 
         contact_suuport.setOnClickListener(new View.OnClickListener() {

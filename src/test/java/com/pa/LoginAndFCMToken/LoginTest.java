@@ -1,6 +1,7 @@
 package com.pa.LoginAndFCMToken;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.pa.MaterialDesignHome.Home_Screen;
@@ -29,6 +31,7 @@ public class LoginTest extends TourTestBase {
     static void submit(Activity login, String user, String pwd) {
         ((EditText) login.findViewById(R.id.userId_login)).setText(user);
         ((EditText) login.findViewById(R.id.pwd_login)).setText(pwd);
+        ((CheckBox) login.findViewById(R.id.tc_aggree)).setChecked(true);
         login.findViewById(R.id.button_login).performClick();
     }
 
@@ -43,7 +46,10 @@ public class LoginTest extends TourTestBase {
     public void launcherRefusesAnEmptyUserIdOrPassword() {
         Login login = open();
         assertTrue(texts(login).contains("Login"));
+        // the terms are not yet agreed to, so the login button waits for the tick
+        assertFalse(login.findViewById(R.id.button_login).isEnabled());
         submit(login, "", "");
+        assertTrue(login.findViewById(R.id.button_login).isEnabled());
         assertEquals("Please enter UserID", ((EditText) login.findViewById(R.id.userId_login)).getError().toString());
         submit(login, "asha", "");
         assertEquals("Please enter Password", ((EditText) login.findViewById(R.id.pwd_login)).getError().toString());
