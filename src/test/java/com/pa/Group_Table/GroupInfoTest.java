@@ -15,10 +15,13 @@ import android.widget.TextView;
 import com.pa.LoginAndFCMToken.ContactForm.Form;
 import com.pa.TourTestBase;
 import com.pa.Utils.AlertMessages.String_Values;
+import com.pa.database.UserInfo.DB_UserInfo;
+import com.pa.database.UserInfo.DatabaseHandler_userInfo;
 import com.test.pa_traveldemo.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 public class GroupInfoTest extends TourTestBase {
@@ -131,5 +134,16 @@ public class GroupInfoTest extends TourTestBase {
         info.findViewById(R.id.group_chat).performClick();
         alerted(String_Values.GuestUser_title);
         assertEquals(null, shadowOf(info).getNextStartedActivity());
+    }
+
+    @Test
+    public void theAdminQueryReadsEachColumnIntoItsField() {
+        DatabaseHandler_userInfo dh = new DatabaseHandler_userInfo(RuntimeEnvironment.getApplication());
+        dh.addContact(new DB_UserInfo("1", "JAIPUR01", "asha", "Asha", "pw", "online", "PA_Traveler", "F", "01-01-2026", "31-12-2026",
+                "im1", "im2", "asha@tour.test", "Jaipur", "919800000001", "N", "Y", "N", "Y", "N", "tok", "cb", "cd", "mb", "md"));
+        DB_UserInfo read = dh.getAllContacts_forAdmin().get(0);
+        assertEquals("online", read.getLogin_type());
+        assertEquals("PA_Traveler", read.getU_type());
+        assertEquals("md", read.getM_date());
     }
 }
