@@ -105,122 +105,122 @@ public class UserInfoDB_Parsing extends Activity {
                     // The record fields are instance fields that are reused across iterations, so
                     // each record is built from whatever values they hold at this point.
                     JSONObject obj = jsonArray.getJSONObject(i);
-                    if (obj.getString("id").equalsIgnoreCase(null)) {
+                    if (obj.get("id") == JSONObject.NULL) {
                         id = "N/A";
                     } else {
                         id = obj.getString("id");
                     }
-                    if (obj.getString("u_password").equalsIgnoreCase(null)) {
+                    if (obj.get("u_password") == JSONObject.NULL) {
                         u_password = "N/A";
                     } else {
                         u_password = obj.getString("u_password");
                     }
-                    if (obj.getString("u_type").equalsIgnoreCase(null)) {
+                    if (obj.get("u_type") == JSONObject.NULL) {
                         u_type = "N/A";
                     } else {
                         u_type = obj.getString("u_type");
                     }
-                    if (obj.getString("gender").equalsIgnoreCase(null)) {
+                    if (obj.get("gender") == JSONObject.NULL) {
                         gender = "N/A";
                     } else {
                         gender = obj.getString("gender");
                     }
-                    if (obj.getString("start_date").equalsIgnoreCase(null)) {
+                    if (obj.get("start_date") == JSONObject.NULL) {
                         start_date = "N/A";
                     } else {
                         start_date = obj.getString("start_date");
                     }
-                    if (obj.getString("end_date").equalsIgnoreCase(null)) {
+                    if (obj.get("end_date") == JSONObject.NULL) {
                         end_date = "N/A";
                     } else {
                         end_date = obj.getString("end_date");
                     }
-                    if (obj.getString("imei").equalsIgnoreCase(null)) {
+                    if (obj.get("imei") == JSONObject.NULL) {
                         imei = "N/A";
                     } else {
                         imei = obj.getString("imei");
                     }
-                    if (obj.getString("imei_2").equalsIgnoreCase(null)) {
+                    if (obj.get("imei_2") == JSONObject.NULL) {
                         imei_2 = "N/A";
                     } else {
                         imei_2 = obj.getString("imei_2");
                     }
-                    if (obj.getString("app_id").equalsIgnoreCase(null)) {
+                    if (obj.get("app_id") == JSONObject.NULL) {
                         app_id = "N/A";
                     } else {
                         app_id = obj.getString("app_id");
                     }
-                    if (obj.getString("user_id").equalsIgnoreCase(null)) {
+                    if (obj.get("user_id") == JSONObject.NULL) {
                         user_id = "N/A";
                     } else {
                         user_id = obj.getString("user_id");
                     }
-                    if (obj.getString("c_date").equalsIgnoreCase(null)) {
+                    if (obj.get("c_date") == JSONObject.NULL) {
                         c_date = "N/A";
                     } else {
                         c_date = obj.getString("c_date");
                     }
-                    if (obj.getString("u_name").equalsIgnoreCase(null)) {
+                    if (obj.get("u_name") == JSONObject.NULL) {
                         u_name = "N/A";
                     } else {
                         u_name = obj.getString("u_name");
                     }
-                    if (obj.getString("location").equalsIgnoreCase(null)) {
+                    if (obj.get("location") == JSONObject.NULL) {
                         location = "N/A";
                     } else {
                         location = obj.getString("location");
                     }
-                    if (obj.getString("mobile").equalsIgnoreCase(null)) {
+                    if (obj.get("mobile") == JSONObject.NULL) {
                         mobile = "N/A";
                     } else {
                         mobile = obj.getString("mobile");
                     }
-                    if (obj.getString("update_mobile").equalsIgnoreCase(null)) {
+                    if (obj.get("update_mobile") == JSONObject.NULL) {
                         update_mobile = "N/A";
                     } else {
                         update_mobile = obj.getString("update_mobile");
                     }
-                    if (obj.getString("mail_id").equalsIgnoreCase(null)) {
+                    if (obj.get("mail_id") == JSONObject.NULL) {
                         mail_id = "N/A";
                     } else {
                         mail_id = obj.getString("mail_id");
                     }
-                    if (obj.getString("fcm_token").equalsIgnoreCase(null)) {
+                    if (obj.get("fcm_token") == JSONObject.NULL) {
                         fcm_token = "N/A";
                     } else {
                         fcm_token = obj.getString("fcm_token");
                     }
-                    if (obj.getString("admin").equalsIgnoreCase(null)) {
+                    if (obj.get("admin") == JSONObject.NULL) {
                         admin = "N/A";
                     } else {
                         admin = obj.getString("admin");
                     }
-                    if (obj.getString("demo").equalsIgnoreCase(null)) {
+                    if (obj.get("demo") == JSONObject.NULL) {
                         demo = "N/A";
                     } else {
                         demo = obj.getString("demo");
                     }
-                    if (obj.getString("track").equalsIgnoreCase(null)) {
+                    if (obj.get("track") == JSONObject.NULL) {
                         track = "N/A";
                     } else {
                         track = obj.getString("track");
                     }
-                    if (obj.getString("display_mobile").equalsIgnoreCase(null)) {
+                    if (obj.get("display_mobile") == JSONObject.NULL) {
                         display_mobile = "N/A";
                     } else {
                         display_mobile = obj.getString("display_mobile");
                     }
-                    if (obj.getString("c_by").equalsIgnoreCase(null)) {
+                    if (obj.get("c_by") == JSONObject.NULL) {
                         c_by = "N/A";
                     } else {
                         c_by = obj.getString("c_by");
                     }
-                    if (obj.getString("m_by").equalsIgnoreCase(null)) {
+                    if (obj.get("m_by") == JSONObject.NULL) {
                         m_by = "N/A";
                     } else {
                         m_by = obj.getString("m_by");
                     }
-                    if (obj.getString("m_date").equalsIgnoreCase(null)) {
+                    if (obj.get("m_date") == JSONObject.NULL) {
                         m_date = "N/A";
                     } else {
                         m_date = obj.getString("m_date");
@@ -322,131 +322,129 @@ public class UserInfoDB_Parsing extends Activity {
                 // A JSON array or any other non-object text throws JSONException here, and the
                 // list is returned unchanged.
                 JSONObject jsonObject = new JSONObject(json);
-                // The loop bound is the number of keys in the object, and every pass reads the
-                // same object.
-                for (int i = 0; i < jsonObject.length(); i++) {
-                    if (jsonObject.getString("id").equalsIgnoreCase(null)) {
+                // One pass: the object is one record, so it is added once.
+                for (int i = 0; i < 1; i++) {
+                    if (jsonObject.get("id") == JSONObject.NULL) {
                         id = "N/A";
                     } else {
                         id = jsonObject.getString("id");
                     }
-                    if (jsonObject.getString("u_password").equalsIgnoreCase(null)) {
+                    if (jsonObject.get("u_password") == JSONObject.NULL) {
                         u_password = "N/A";
                     } else {
                         u_password = jsonObject.getString("u_password");
                     }
-                    if (jsonObject.getString("u_type").equalsIgnoreCase(null)) {
+                    if (jsonObject.get("u_type") == JSONObject.NULL) {
                         u_type = "N/A";
                     } else {
                         u_type = jsonObject.getString("u_type");
                     }
-                    if (jsonObject.getString("gender").equalsIgnoreCase(null)) {
+                    if (jsonObject.get("gender") == JSONObject.NULL) {
                         gender = "N/A";
                     } else {
                         gender = jsonObject.getString("gender");
                     }
-                    if (jsonObject.getString("start_date").equalsIgnoreCase(null)) {
+                    if (jsonObject.get("start_date") == JSONObject.NULL) {
                         start_date = "N/A";
                     } else {
                         start_date = jsonObject.getString("start_date");
                     }
-                    if (jsonObject.getString("end_date").equalsIgnoreCase(null)) {
+                    if (jsonObject.get("end_date") == JSONObject.NULL) {
                         end_date = "N/A";
                     } else {
                         end_date = jsonObject.getString("end_date");
                     }
-                    if (jsonObject.getString("imei").equalsIgnoreCase(null)) {
+                    if (jsonObject.get("imei") == JSONObject.NULL) {
                         imei = "N/A";
                     } else {
                         imei = jsonObject.getString("imei");
                     }
-                    if (jsonObject.getString("imei_2").equalsIgnoreCase(null)) {
+                    if (jsonObject.get("imei_2") == JSONObject.NULL) {
                         imei_2 = "N/A";
                     } else {
                         imei_2 = jsonObject.getString("imei_2");
                     }
-                    if (jsonObject.getString("app_id").equalsIgnoreCase(null)) {
+                    if (jsonObject.get("app_id") == JSONObject.NULL) {
                         app_id = "N/A";
                     } else {
                         app_id = jsonObject.getString("app_id");
                     }
-                    if (jsonObject.getString("user_id").equalsIgnoreCase(null)) {
+                    if (jsonObject.get("user_id") == JSONObject.NULL) {
                         user_id = "N/A";
                     } else {
                         user_id = jsonObject.getString("user_id");
                     }
-                    if (jsonObject.getString("c_date").equalsIgnoreCase(null)) {
+                    if (jsonObject.get("c_date") == JSONObject.NULL) {
                         c_date = "N/A";
                     } else {
                         c_date = jsonObject.getString("c_date");
                     }
-                    if (jsonObject.getString("u_name").equalsIgnoreCase(null)) {
+                    if (jsonObject.get("u_name") == JSONObject.NULL) {
                         u_name = "N/A";
                     } else {
                         u_name = jsonObject.getString("u_name");
                     }
-                    if (jsonObject.getString("location").equalsIgnoreCase(null)) {
+                    if (jsonObject.get("location") == JSONObject.NULL) {
                         location = "N/A";
                     } else {
                         location = jsonObject.getString("location");
                     }
-                    if (jsonObject.getString("mobile").equalsIgnoreCase(null)) {
+                    if (jsonObject.get("mobile") == JSONObject.NULL) {
                         mobile = "N/A";
                     } else {
                         mobile = jsonObject.getString("mobile");
                     }
-                    if (jsonObject.getString("update_mobile").equalsIgnoreCase(null)) {
+                    if (jsonObject.get("update_mobile") == JSONObject.NULL) {
                         update_mobile = "N/A";
                     } else {
                         update_mobile = jsonObject.getString("update_mobile");
                     }
-                    if (jsonObject.getString("mail_id").equalsIgnoreCase(null)) {
+                    if (jsonObject.get("mail_id") == JSONObject.NULL) {
                         mail_id = "N/A";
                     } else {
                         mail_id = jsonObject.getString("mail_id");
                     }
-                    if (jsonObject.getString("fcm_token").equalsIgnoreCase(null)) {
+                    if (jsonObject.get("fcm_token") == JSONObject.NULL) {
                         fcm_token = "N/A";
                     } else {
                         fcm_token = jsonObject.getString("fcm_token");
                     }
-                    if (jsonObject.getString("admin").equalsIgnoreCase(null)) {
+                    if (jsonObject.get("admin") == JSONObject.NULL) {
                         admin = "N/A";
                     } else {
                         admin = jsonObject.getString("admin");
                     }
-                    if (jsonObject.getString("demo").equalsIgnoreCase(null)) {
+                    if (jsonObject.get("demo") == JSONObject.NULL) {
                         demo = "N/A";
                     } else {
                         demo = jsonObject.getString("demo");
                     }
-                    if (jsonObject.getString("track").equalsIgnoreCase(null)) {
+                    if (jsonObject.get("track") == JSONObject.NULL) {
                         track = "N/A";
                     } else {
                         track = jsonObject.getString("track");
                     }
-                    if (jsonObject.getString("display_mobile").equalsIgnoreCase(null)) {
+                    if (jsonObject.get("display_mobile") == JSONObject.NULL) {
                         display_mobile = "N/A";
                     } else {
                         display_mobile = jsonObject.getString("display_mobile");
                     }
-                    if (jsonObject.getString("c_by").equalsIgnoreCase(null)) {
+                    if (jsonObject.get("c_by") == JSONObject.NULL) {
                         c_by = "N/A";
                     } else {
                         c_by = jsonObject.getString("c_by");
                     }
-                    if (jsonObject.getString("m_by").equalsIgnoreCase(null)) {
+                    if (jsonObject.get("m_by") == JSONObject.NULL) {
                         m_by = "N/A";
                     } else {
                         m_by = jsonObject.getString("m_by");
                     }
-                    if (jsonObject.getString("m_date").equalsIgnoreCase(null)) {
+                    if (jsonObject.get("m_date") == JSONObject.NULL) {
                         m_date = "N/A";
                     } else {
                         m_date = jsonObject.getString("m_date");
                     }
-                    // Inserted at index i on each pass, so one object can add as many entries as
-                    // it has keys.
+                    // Inserted at index 0, ahead of records from earlier calls on this instance.
                     dataList.add(i, new DB_UserInfo(id, app_id,
                             user_id, u_name, u_password, login_type, u_type,
                             gender, start_date, end_date, imei, imei_2,

@@ -17,8 +17,10 @@ import com.pa.TourTestBase;
 import com.pa.Utils.AlertMessages.String_Values;
 import com.pa.database.UserInfo.DB_UserInfo;
 import com.pa.database.UserInfo.DatabaseHandler_userInfo;
+import com.pa.database.UserInfoDB_Parsing;
 import com.test.pa_traveldemo.R;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -145,5 +147,25 @@ public class GroupInfoTest extends TourTestBase {
         assertEquals("online", read.getLogin_type());
         assertEquals("PA_Traveler", read.getU_type());
         assertEquals("md", read.getM_date());
+    }
+
+    @Test
+    public void aParsedMemberIsAddedOnceAndItsNullFieldsReadNA() throws Exception {
+        JSONObject member = new JSONObject();
+        for (String key : new String[]{"id", "app_id", "user_id", "u_name", "u_password", "u_type", "gender", "start_date", "end_date", "imei",
+                "imei_2", "c_date", "location", "mobile", "update_mobile", "mail_id", "admin", "demo", "track", "display_mobile", "c_by", "m_by", "m_date"}) {
+            member.put(key, key);
+        }
+        member.put("fcm_token", JSONObject.NULL);  // a member who has not logged in yet
+        UserInfoDB_Parsing parsing = new UserInfoDB_Parsing(RuntimeEnvironment.getApplication()) {
+            @Override
+            public String loadJSONFromAsset(String name) {
+                return "[" + member + "]";
+            }
+        };
+        assertEquals("N/A", parsing.getList_Offline("members.json").get(0).getFcm_token());
+        java.util.List<DB_UserInfo> one = new UserInfoDB_Parsing(RuntimeEnvironment.getApplication()).getList_Online_JsonObject(member.toString());
+        assertEquals(1, one.size());
+        assertEquals("N/A", one.get(0).getFcm_token());
     }
 }
