@@ -80,6 +80,7 @@ public class DatabaseHandler_Login extends SQLiteOpenHelper {
                 contactList.add(data);
             } while (cursor.moveToNext());
         }
+        cursor.close();
  
         // return list
         return contactList;

@@ -190,6 +190,7 @@ public class DatabaseHandler_userInfo extends SQLiteOpenHelper {
                 System.out.println("#&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&& getAllContacts ");
             } while (cursor.moveToNext());
         }
+        cursor.close();
  
         // return list
         return contactList;
@@ -238,6 +239,7 @@ public class DatabaseHandler_userInfo extends SQLiteOpenHelper {
                 contactList.add(data);
             } while (cursor.moveToNext());
         }
+        cursor.close();
  
         // return list
         return contactList;
@@ -290,6 +292,7 @@ public class DatabaseHandler_userInfo extends SQLiteOpenHelper {
    		    }
    		while (cursor.moveToNext());
        }
+       cursor.close();
        // return list
        return contactList;
    }
@@ -338,6 +341,7 @@ public class DatabaseHandler_userInfo extends SQLiteOpenHelper {
                 contactList.add(data);
             } while (cursor.moveToNext());
         }
+        cursor.close();
  
         // return list
         return contactList;
