@@ -530,6 +530,8 @@ public class Login extends Activity {
         }
 
         try {
+            metrics = new DisplayMetrics();
+            display = getWindowManager().getDefaultDisplay();
             display.getMetrics(metrics);
         } catch (RuntimeException e) {
             System.out.println("@&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&& " + e.getMessage());
@@ -947,6 +949,7 @@ public class Login extends Activity {
                     ZipEntry entry = (ZipEntry) e.nextElement();
                     unzipEntry(zipfile, entry, destinationPath);
                 }
+                zipfile.close();
 
                 UnzipUtil d = new UnzipUtil(globalVarObj.ZipFIleStorePath(Login.this), globalVarObj.UnZipFIleStorePath(Login.this));
                 d.unzip();
@@ -1049,7 +1052,7 @@ public class Login extends Activity {
                 int count;
                 while ((count = input.read(data)) != -1) {
                     total += count;
-                    publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                    if (lenghtOfFile > 0) publishProgress("" + (int) ((total * 100) / lenghtOfFile));
                     output.write(data, 0, count);
                 }
                 output.close();
@@ -1138,7 +1141,8 @@ public class Login extends Activity {
                                 if (responseList.get(0).getMessage().equalsIgnoreCase(errorList.get(j).getCode())) {
                                     show_alert.Alert_oneButton(errorList.get(j).getAlert_title(),
                                             errorList.get(j).getAlert_msg(), R.mipmap.error_alert);
-                                } else {
+                                    j = errorList.size();
+                                } else if (j == errorList.size() - 1) {
                                     show_alert.Alert_oneButton(String_Values.RequestFailed_title, String_Values.RequestFailed_msg, R.mipmap.error_alert);
                                 }
                             }
@@ -1177,6 +1181,7 @@ public class Login extends Activity {
                 public void onErrorResponse(VolleyError error) {
                     show_alert.Alert_oneButton(String_Values.RequestFailed_title, String_Values.RequestFailed_msg, R.mipmap.error_alert);
                     VolleyLog.d(TAG, "Error: " + error.getMessage());
+                    pDialog.dismiss();
                 }
             }) {
 
