@@ -23,6 +23,7 @@ import android.support.design.widget.TextInputLayout;
 import android.support.v7.widget.AppCompatButton;
 import android.telephony.TelephonyManager;
 import android.text.Html;
+import android.util.Base64;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
@@ -69,6 +70,8 @@ import java.io.OutputStream;
 import java.io.RandomAccessFile;
 import java.net.URL;
 import java.net.URLConnection;
+import java.security.GeneralSecurityException;
+import java.security.SecureRandom;
 import java.text.DecimalFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -83,6 +86,9 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -305,8 +311,8 @@ public class Login extends Activity {
             login.setEnabled(true);
             login.setBackgroundColor(Color.parseColor("#7D3C7A"));
         } else {
-            login.setEnabled(true);
-            login.setBackgroundColor(Color.parseColor("#7D3C7A"));
+            login.setEnabled(false);
+            login.setBackgroundColor(Color.GRAY);
         }
 
         contact_suuport.setOnClickListener(new View.OnClickListener() {
@@ -446,7 +452,7 @@ public class Login extends Activity {
 
                                     SharedPreferences sr = getSharedPreferences(Pwd_Value, Context.MODE_PRIVATE);
                                     SharedPreferences.Editor edit1 = sr.edit();
-                                    edit1.putString("Pwd_Value", password);
+                                    edit1.putString("Pwd_Value", passwordDigest(password));
                                     edit1.commit();
 
                                     db = new DatabaseHandler_Login(Login.this);
@@ -524,6 +530,8 @@ public class Login extends Activity {
         }
 
         try {
+            metrics = new DisplayMetrics();
+            display = getWindowManager().getDefaultDisplay();
             display.getMetrics(metrics);
         } catch (RuntimeException e) {
             System.out.println("@&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&& " + e.getMessage());
@@ -901,6 +909,19 @@ public class Login extends Activity {
         return deviceId;
     }
 
+    /** A salted one-way PBKDF2 digest of the password ("salt:hash" in Base64), so the stored login holds no password. */
+    static String passwordDigest(String password) {
+        try {
+            byte[] salt = new byte[16];
+            new SecureRandom().nextBytes(salt);
+            byte[] hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1")
+                    .generateSecret(new PBEKeySpec(password.toCharArray(), salt, 10000, 256)).getEncoded();
+            return Base64.encodeToString(salt, Base64.NO_WRAP) + ":" + Base64.encodeToString(hash, Base64.NO_WRAP);
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     public static long compareTo(final Date date1, final Date date2) {
         return date1.getTime() - date2.getTime();
     }
@@ -928,6 +949,7 @@ public class Login extends Activity {
                     ZipEntry entry = (ZipEntry) e.nextElement();
                     unzipEntry(zipfile, entry, destinationPath);
                 }
+                zipfile.close();
 
                 UnzipUtil d = new UnzipUtil(globalVarObj.ZipFIleStorePath(Login.this), globalVarObj.UnZipFIleStorePath(Login.this));
                 d.unzip();
@@ -1030,7 +1052,7 @@ public class Login extends Activity {
                 int count;
                 while ((count = input.read(data)) != -1) {
                     total += count;
-                    publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                    if (lenghtOfFile > 0) publishProgress("" + (int) ((total * 100) / lenghtOfFile));
                     output.write(data, 0, count);
                 }
                 output.close();
@@ -1119,7 +1141,8 @@ public class Login extends Activity {
                                 if (responseList.get(0).getMessage().equalsIgnoreCase(errorList.get(j).getCode())) {
                                     show_alert.Alert_oneButton(errorList.get(j).getAlert_title(),
                                             errorList.get(j).getAlert_msg(), R.mipmap.error_alert);
-                                } else {
+                                    j = errorList.size();
+                                } else if (j == errorList.size() - 1) {
                                     show_alert.Alert_oneButton(String_Values.RequestFailed_title, String_Values.RequestFailed_msg, R.mipmap.error_alert);
                                 }
                             }
@@ -1158,6 +1181,7 @@ public class Login extends Activity {
                 public void onErrorResponse(VolleyError error) {
                     show_alert.Alert_oneButton(String_Values.RequestFailed_title, String_Values.RequestFailed_msg, R.mipmap.error_alert);
                     VolleyLog.d(TAG, "Error: " + error.getMessage());
+                    pDialog.dismiss();
                 }
             }) {
 

@@ -15,10 +15,15 @@ import android.widget.TextView;
 import com.pa.LoginAndFCMToken.ContactForm.Form;
 import com.pa.TourTestBase;
 import com.pa.Utils.AlertMessages.String_Values;
+import com.pa.database.UserInfo.DB_UserInfo;
+import com.pa.database.UserInfo.DatabaseHandler_userInfo;
+import com.pa.database.UserInfoDB_Parsing;
 import com.test.pa_traveldemo.R;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 public class GroupInfoTest extends TourTestBase {
@@ -131,5 +136,36 @@ public class GroupInfoTest extends TourTestBase {
         info.findViewById(R.id.group_chat).performClick();
         alerted(String_Values.GuestUser_title);
         assertEquals(null, shadowOf(info).getNextStartedActivity());
+    }
+
+    @Test
+    public void theAdminQueryReadsEachColumnIntoItsField() {
+        DatabaseHandler_userInfo dh = new DatabaseHandler_userInfo(RuntimeEnvironment.getApplication());
+        dh.addContact(new DB_UserInfo("1", "JAIPUR01", "asha", "Asha", "pw", "online", "PA_Traveler", "F", "01-01-2026", "31-12-2026",
+                "im1", "im2", "asha@tour.test", "Jaipur", "919800000001", "N", "Y", "N", "Y", "N", "tok", "cb", "cd", "mb", "md"));
+        DB_UserInfo read = dh.getAllContacts_forAdmin().get(0);
+        assertEquals("online", read.getLogin_type());
+        assertEquals("PA_Traveler", read.getU_type());
+        assertEquals("md", read.getM_date());
+    }
+
+    @Test
+    public void aParsedMemberIsAddedOnceAndItsNullFieldsReadNA() throws Exception {
+        JSONObject member = new JSONObject();
+        for (String key : new String[]{"id", "app_id", "user_id", "u_name", "u_password", "u_type", "gender", "start_date", "end_date", "imei",
+                "imei_2", "c_date", "location", "mobile", "update_mobile", "mail_id", "admin", "demo", "track", "display_mobile", "c_by", "m_by", "m_date"}) {
+            member.put(key, key);
+        }
+        member.put("fcm_token", JSONObject.NULL);  // a member who has not logged in yet
+        UserInfoDB_Parsing parsing = new UserInfoDB_Parsing(RuntimeEnvironment.getApplication()) {
+            @Override
+            public String loadJSONFromAsset(String name) {
+                return "[" + member + "]";
+            }
+        };
+        assertEquals("N/A", parsing.getList_Offline("members.json").get(0).getFcm_token());
+        java.util.List<DB_UserInfo> one = new UserInfoDB_Parsing(RuntimeEnvironment.getApplication()).getList_Online_JsonObject(member.toString());
+        assertEquals(1, one.size());
+        assertEquals("N/A", one.get(0).getFcm_token());
     }
 }

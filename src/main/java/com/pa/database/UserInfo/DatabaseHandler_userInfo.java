@@ -190,6 +190,7 @@ public class DatabaseHandler_userInfo extends SQLiteOpenHelper {
                 System.out.println("#&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&& getAllContacts ");
             } while (cursor.moveToNext());
         }
+        cursor.close();
  
         // return list
         return contactList;
@@ -238,6 +239,7 @@ public class DatabaseHandler_userInfo extends SQLiteOpenHelper {
                 contactList.add(data);
             } while (cursor.moveToNext());
         }
+        cursor.close();
  
         // return list
         return contactList;
@@ -290,6 +292,7 @@ public class DatabaseHandler_userInfo extends SQLiteOpenHelper {
    		    }
    		while (cursor.moveToNext());
        }
+       cursor.close();
        // return list
        return contactList;
    }
@@ -314,29 +317,31 @@ public class DatabaseHandler_userInfo extends SQLiteOpenHelper {
             	data.setUser_id(cursor.getString(2));
             	data.setU_name(cursor.getString(3));
             	data.setU_password(cursor.getString(4));
-            	data.setU_type(cursor.getString(5));
-            	data.setGender(cursor.getString(6));
-            	data.setStart_date(cursor.getString(7));
-            	data.setEnd_date(cursor.getString(8));
-            	data.setImei(cursor.getString(9));
-            	data.setImei_2(cursor.getString(10));
-            	data.setMail_id(cursor.getString(11));
-            	data.setLocation(cursor.getString(12));
-            	data.setMobile(cursor.getString(13));
-            	data.setUpdate_mobile(cursor.getString(14));
-            	data.setDisplay_mobile(cursor.getString(15));
-            	data.setAdmin(cursor.getString(16));
-            	data.setTrack(cursor.getString(17));
-            	data.setDemo(cursor.getString(18));
-            	data.setFcm_token(cursor.getString(19));
-            	data.setC_by(cursor.getString(20));
-            	data.setC_date(cursor.getString(21));
-            	data.setM_by(cursor.getString(22));
-            	data.setM_date(cursor.getString(23));
+            	data.setLogin_type(cursor.getString(5));
+            	data.setU_type(cursor.getString(6));
+            	data.setGender(cursor.getString(7));
+            	data.setStart_date(cursor.getString(8));
+            	data.setEnd_date(cursor.getString(9));
+            	data.setImei(cursor.getString(10));
+            	data.setImei_2(cursor.getString(11));
+            	data.setMail_id(cursor.getString(12));
+            	data.setLocation(cursor.getString(13));
+            	data.setMobile(cursor.getString(14));
+            	data.setUpdate_mobile(cursor.getString(15));
+            	data.setDisplay_mobile(cursor.getString(16));
+            	data.setAdmin(cursor.getString(17));
+            	data.setTrack(cursor.getString(18));
+            	data.setDemo(cursor.getString(19));
+            	data.setFcm_token(cursor.getString(20));
+            	data.setC_by(cursor.getString(21));
+            	data.setC_date(cursor.getString(22));
+            	data.setM_by(cursor.getString(23));
+            	data.setM_date(cursor.getString(24));
                 // Adding row to list
                 contactList.add(data);
             } while (cursor.moveToNext());
         }
+        cursor.close();
  
         // return list
         return contactList;
