@@ -130,7 +130,7 @@ public class UserInfoDB_Parsing extends Activity {
                     } else {
                         start_date = obj.getString("start_date");
                     }
-                    if (obj.get("end_date") == JSONObject.NULL) {
+                    if (obj.getString("end_date").equalsIgnoreCase(null)) {
                         end_date = "N/A";
                     } else {
                         end_date = obj.getString("end_date");
@@ -349,7 +349,7 @@ public class UserInfoDB_Parsing extends Activity {
                     } else {
                         start_date = jsonObject.getString("start_date");
                     }
-                    if (jsonObject.get("end_date") == JSONObject.NULL) {
+                    if (jsonObject.getString("end_date").equalsIgnoreCase(null)) {
                         end_date = "N/A";
                     } else {
                         end_date = jsonObject.getString("end_date");
