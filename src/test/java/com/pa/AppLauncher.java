@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.pa.LoginAndFCMToken.Login;
@@ -33,6 +34,7 @@ public class AppLauncher extends TourTestBase {
         if (user != null) {
             ((EditText) screen.findViewById(R.id.userId_login)).setText(user);
             ((EditText) screen.findViewById(R.id.pwd_login)).setText(System.getProperty("pwd", ""));
+            ((CheckBox) screen.findViewById(R.id.tc_aggree)).setChecked(true);
             screen.findViewById(R.id.button_login).performClick();
             for (int i = 0; i < 2; i++) {
                 screen = launch(nextStarted());

@@ -13,6 +13,7 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -67,6 +68,7 @@ public abstract class TourTestBase {
         Activity login = Robolectric.buildActivity(Login.class).setup().get();
         ((EditText) login.findViewById(R.id.userId_login)).setText(user);
         ((EditText) login.findViewById(R.id.pwd_login)).setText(pwd);
+        ((CheckBox) login.findViewById(R.id.tc_aggree)).setChecked(true);
         login.findViewById(R.id.button_login).performClick();
         launch(nextStarted());
         return launch(nextStarted());
