@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import com.test.pa_traveldemo.R;
 
 /**
- * Shows a gallery photo full-screen from the JPEG bytes in the "image" extra. A tap switches
+ * Shows a gallery photo full-screen from the JPEG file whose path is the "image" extra. A tap switches
  * between the whole photo and the photo filling the screen.
  */
 public class ZoomActivity extends Activity {
@@ -19,9 +19,9 @@ public class ZoomActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.zoomactivity);
         final ImageView image = (ImageView) findViewById(R.id.zoom_image);
-        byte[] bytes = getIntent().getByteArrayExtra("image");
-        if (bytes != null) {
-            image.setImageBitmap(BitmapFactory.decodeByteArray(bytes, 0, bytes.length));
+        String path = getIntent().getStringExtra("image");
+        if (path != null) {
+            image.setImageBitmap(BitmapFactory.decodeFile(path));
         }
         image.setOnClickListener(new View.OnClickListener() {
             @Override

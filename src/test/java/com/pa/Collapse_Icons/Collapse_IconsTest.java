@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.AdapterViewFlipper;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.pa.Flipper_View.Flip_VerticalActivity;
@@ -65,7 +67,7 @@ public class Collapse_IconsTest extends TourTestBase {
         flipper.getCurrentView().findViewById(R.id.photo).performClick();
         Intent zoom = nextStarted();
         assertEquals(ZoomActivity.class.getName(), zoom.getComponent().getClassName());
-        assertNotNull(zoom.getByteArrayExtra("image"));
+        assertNotNull(((BitmapDrawable) ((ImageView) launch(zoom).findViewById(R.id.zoom_image)).getDrawable()).getBitmap());
 
         // A page view reused for another page shows the buttons that page has, in both galleries.
         for (Class<?> screen : new Class<?>[] {Flip_VerticalActivity.class, Flip_horizontalActivity.class}) {

@@ -34,6 +34,9 @@ import com.pa.flipper_lib.utils.UI;
 import com.test.pa_traveldemo.R;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.List;
 
 /**
@@ -148,11 +151,17 @@ public class TravelAdapter extends BaseAdapter {
                 public void onClick(View view) {
                     Intent i = new Intent(inflater.getContext(), ZoomActivity.class);
                     ByteArrayOutputStream stream = new ByteArrayOutputStream();
-                    // Sends the bitmap as JPEG bytes at quality 80 in the intent extra; full
-                    // quality can exceed the binder transaction size for large images.
-                    data.Image.compress(Bitmap.CompressFormat.JPEG, 80, stream);
+                    // The JPEG goes to a cache file and the intent carries its path: the bytes themselves
+                    // can exceed the binder transaction size for large bitmaps.
+                    data.Image.compress(Bitmap.CompressFormat.JPEG, 100, stream);
                     byte[] byteArray = stream.toByteArray();
-                    i.putExtra("image", byteArray);
+                    File file = new File(inflater.getContext().getCacheDir(), "zoom.jpg");
+                    try (FileOutputStream out = new FileOutputStream(file)) {
+                        out.write(byteArray);
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                    i.putExtra("image", file.getPath());
                     inflater.getContext().startActivity(i);
                 }
             });
