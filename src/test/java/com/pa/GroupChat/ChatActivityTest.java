@@ -8,6 +8,7 @@ import android.widget.EditText;
 
 import com.github.nkzawa.socketio.client.IO;
 import com.github.nkzawa.socketio.client.Socket;
+import com.pa.GroupChat.Database.MysqliteHandler;
 import com.pa.Group_Table.GroupInfoTest;
 import com.pa.TourTestBase;
 import com.pa.Utils.Constants;
@@ -62,6 +63,11 @@ public class ChatActivityTest extends TourTestBase {
         Activity chat = launch(nextStarted());
         waitUntil(() -> texts(chat).contains("Bus leaves at nine"));
         assertTrue(texts(chat), texts(chat).contains("Meera Shah\nBus leaves at nine\n01 May, 05:30"));
+
+        // a later version of the app: the stored chats table is made afresh
+        MysqliteHandler chats = new MysqliteHandler(chat);
+        chats.onUpgrade(chats.getWritableDatabase(), 1, 2);
+        assertEquals(0, chats.getAllChat().size());
     }
 
     @Test

@@ -59,7 +59,7 @@ public class MysqliteHandler extends SQLiteOpenHelper{
         @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
                 // Drop older table if existed
-                db.execSQL("Drop table if exists" + TABLE_CHAT);
+                db.execSQL("Drop table if exists " + TABLE_CHAT);
 
                 // Create tables again
                 onCreate(db);
@@ -113,6 +113,7 @@ public class MysqliteHandler extends SQLiteOpenHelper{
                                 chat_list.add(chat);
                         } while (cursor.moveToNext());
                 }
+                cursor.close();
 
                 // return chat list
                 return chat_list;
