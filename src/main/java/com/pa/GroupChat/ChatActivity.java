@@ -15,12 +15,10 @@ import android.widget.EditText;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.crashlytics.android.Crashlytics;
 import com.github.nkzawa.emitter.Emitter;
 import com.github.nkzawa.socketio.client.IO;
@@ -229,13 +227,12 @@ public class ChatActivity extends Activity {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
         int socketTimeout = globalVar.TIME_OUT_For_Volley_Request;
         // The timeout comes from GlobalVar, while the retry count and backoff keep Volley's
         // defaults.
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         stringRequest.setRetryPolicy(policy);
-        requestQueue.add(stringRequest);
+        globalVar.addToRequestQueue(stringRequest, "");
 
     }
 
@@ -306,10 +303,9 @@ public class ChatActivity extends Activity {
             }
         };
         int socketTimeout = globalVar.TIME_OUT_For_Volley_Request;
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         stringRequest.setRetryPolicy(policy);
-        requestQueue.add(stringRequest);
+        globalVar.addToRequestQueue(stringRequest, "");
     }
 
 
@@ -493,9 +489,13 @@ public class ChatActivity extends Activity {
                                 String timezone = appTime.getCurrentTimezoneOffset();
 
                                 MessageData datam = new MessageData(username, message, time , timezone);
-                                dtaMessage.add(datam);
+                                // Before setText has built the list, the message only goes to the
+                                // table below, and setText lists it from there.
+                                if (dtaMessage != null) {
+                                    dtaMessage.add(datam);
 
-                                addMessage(time, username, message, timezone);
+                                    addMessage(time, username, message, timezone);
+                                }
 
                                 //add to the Local database
                                 myDatabaseHandler.addChat(new MessageData(username, message,time,timezone ));
@@ -513,8 +513,8 @@ public class ChatActivity extends Activity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        // The socket is closed and the listener removed only on back press. Leaving the screen any
-        // other way keeps both alive.
+        // The socket is closed and the listener removed here and again when the screen is destroyed,
+        // however it is left.
         mSocket.disconnect();
         mSocket.off("newMessage", onNewMessage);
         Intent intent;
@@ -537,5 +537,7 @@ public class ChatActivity extends Activity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mSocket.disconnect();
+        mSocket.off("newMessage", onNewMessage);
     }
 }

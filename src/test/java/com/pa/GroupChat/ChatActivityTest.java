@@ -1,6 +1,7 @@
 package com.pa.GroupChat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -8,6 +9,7 @@ import android.widget.EditText;
 
 import com.github.nkzawa.socketio.client.IO;
 import com.github.nkzawa.socketio.client.Socket;
+import com.android.volley.NetworkDispatcher;
 import com.pa.GroupChat.Database.MysqliteHandler;
 import com.pa.Group_Table.GroupInfoTest;
 import com.pa.TourTestBase;
@@ -27,6 +29,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class ChatActivityTest extends TourTestBase {
     private Socket other;
@@ -73,17 +77,10 @@ public class ChatActivityTest extends TourTestBase {
     @Test
     public void messagesGoLiveBothWays() throws Exception {
         GroupInfoTest.openGroupInfo("asha", "asha@123").findViewById(R.id.group_chat).performClick();
-        Activity chat = launch(nextStarted());
+        ActivityController<ChatActivity> screen = Robolectric.buildActivity(ChatActivity.class, nextStarted()).setup();
+        ChatActivity chat = screen.get();
         // the screen hears only what is said after its socket has joined
-        java.lang.reflect.Field socket = ChatActivity.class.getDeclaredField("mSocket");
-        socket.setAccessible(true);
-        waitUntil(() -> {
-            try {
-                return ((Socket) socket.get(chat)).connected();
-            } catch (IllegalAccessException e) {
-                throw new AssertionError(e);
-            }
-        });
+        waitUntil(() -> socket(chat).connected());
 
         final List<JSONObject> heard = new CopyOnWriteArrayList<JSONObject>();
         IO.Options own = new IO.Options();
@@ -97,6 +94,7 @@ public class ChatActivityTest extends TourTestBase {
         waitUntil(() -> texts(chat).contains("Meera Shah\nAt the gate"));
 
         int posted = server.chat("JAIPUR01").size();
+        long dispatchers = Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
         ((EditText) chat.findViewById(R.id.message_input)).setText("   ");
         chat.findViewById(R.id.send).performClick(); // blank messages are not sent
         ((EditText) chat.findViewById(R.id.message_input)).setText("Coming");
@@ -105,5 +103,41 @@ public class ChatActivityTest extends TourTestBase {
         assertEquals("{\"username\":\"Asha Rao\",\"message\":\"Coming\"}", heard.get(0).toString());
         assertEquals(posted + 1, server.chat("JAIPUR01").size());
         assertEquals("Coming", server.chat("JAIPUR01").get(posted).get("message"));
+        assertEquals(dispatchers, Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count());
+
+        // a send while the socket is down brings the same socket back, and with it what others say
+        Socket down = socket(chat);
+        down.disconnect();
+        waitUntil(() -> !down.connected());
+        chat.findViewById(R.id.send).performClick();
+        waitUntil(() -> down.connected());
+        other.emit("message.send", "Bus is here");
+        waitUntil(() -> texts(chat).contains("Meera Shah\nBus is here"));
+
+        // left other than by back (as its alerts leave it), the screen lets go of its socket
+        chat.finish();
+        screen.pause().stop().destroy();
+        assertFalse(down.connected());
+
+        // said before a newly opened screen has its history: listed with the history
+        int stored = new MysqliteHandler(chat).getAllChat().size();
+        ChatActivity late;
+        synchronized (server) { // the history's answer waits
+            late = Robolectric.buildActivity(ChatActivity.class, chat.getIntent()).setup().get();
+            waitUntil(() -> socket(late).connected());
+            other.emit("message.send", "Wait for me");
+            waitUntil(() -> new MysqliteHandler(late).getAllChat().size() > stored);
+        }
+        waitUntil(() -> texts(late).contains("Meera Shah\nWait for me"));
+    }
+
+    static Socket socket(ChatActivity chat) {
+        try {
+            java.lang.reflect.Field socket = ChatActivity.class.getDeclaredField("mSocket");
+            socket.setAccessible(true);
+            return (Socket) socket.get(chat);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }
