@@ -896,7 +896,8 @@ public class Home_Screen extends AppCompatActivity implements NavigationView.OnN
                             if (responseList.get(0).getMessage().equalsIgnoreCase(errorList.get(j).getCode())) {
                                 show_alert.Alert_oneButton(errorList.get(j).getAlert_title(), errorList.get(j).getAlert_msg(),
                                         R.mipmap.error_alert);
-                            } else {
+                                break;
+                            } else if (j == errorList.size() - 1) {
                                 show_alert.Alert_oneButton(String_Values.RequestFailed_title, String_Values.RequestFailed_msg,
                                         R.mipmap.error_alert);
                             }
@@ -1016,13 +1017,14 @@ public class Home_Screen extends AppCompatActivity implements NavigationView.OnN
 
                             errorList = error_parsing.getError("ErrorCode.json");
 
-                            // The server message is compared against each code in ErrorCode.json,
-                            // and an alert is shown for every entry checked.
+                            // The server message is compared against each code in ErrorCode.json:
+                            // one alert for the matching code, else the generic one.
                             for (int j = 0; j < errorList.size(); j++) {
                                 if (responseList.get(0).getMessage().equalsIgnoreCase(errorList.get(j).getCode())) {
                                     show_alert.Alert_oneButton(errorList.get(j).getAlert_title(), errorList.get(j).getAlert_msg(),
                                             R.mipmap.error_alert);
-                                } else {
+                                    break;
+                                } else if (j == errorList.size() - 1) {
                                     show_alert.Alert_oneButton(String_Values.RequestFailed_title, String_Values.RequestFailed_msg,
                                             R.mipmap.error_alert);
                                 }

@@ -90,6 +90,11 @@ public class HomeDrawerTest extends TourTestBase {
         waitUntil(() -> texts(home).contains("You can not  Track & view others"));
         assertEquals("N", server.user("asha").get("display_mobile"));
         assertEquals("N", new PreferenceManager(home).getDisplayMobile());
+
+        server.user("asha").put("app_id", "GOA2019");  // moved to another group meanwhile: the server's error, once
+        tap(home, "Track On/Off");
+        alert(String_Values.Track_disabled).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        alert("Not found");
     }
 
     @Test
@@ -118,6 +123,14 @@ public class HomeDrawerTest extends TourTestBase {
         assertFalse(dialog.isShowing());
         waitUntil(() -> texts(home).contains("Your Mobile number is updated successfully"));
         assertEquals("91)9876543210", server.user("asha").get("mobile"));
+
+        server.user("asha").put("app_id", "GOA2019");  // moved to another group meanwhile: the server's error, once
+        tap(home, "Update Mobile Number");
+        Dialog again = ShadowDialog.getLatestDialog();
+        ((EditText) again.findViewById(R.id.enter_cc)).setText("91");
+        ((EditText) again.findViewById(R.id.enter_mobile)).setText("9876543211");
+        again.findViewById(R.id.update_click).performClick();
+        alert("Not found");
     }
 
     @Test
