@@ -1374,7 +1374,7 @@ public class Home_Screen extends AppCompatActivity implements NavigationView.OnN
             // onRequestPermissionsResult, which sends the same msgTo and sms.
             if (globalVar.CheckSMSPermissions()) {
                 SmsManager smsManager = SmsManager.getDefault();
-                smsManager.sendTextMessage(msgTo, null, sms, null, null);
+                smsManager.sendMultipartTextMessage(msgTo, null, smsManager.divideMessage(sms), null, null);
                 showSnackBar.ShowSnackbarLay(drawer,"SMS sent to provided Emergency Contact Detail","Got it!");
             } else {
                 globalVar.ReqSMSPermission(Home_Screen.this);
@@ -1809,7 +1809,7 @@ public class Home_Screen extends AppCompatActivity implements NavigationView.OnN
                     // was PERMISSION_GRANTED for this request code.
                     Toast.makeText(Home_Screen.this, "allow", Toast.LENGTH_SHORT).show();
                     SmsManager smsManager = SmsManager.getDefault();
-                    smsManager.sendTextMessage(msgTo, null, sms, null, null);
+                    smsManager.sendMultipartTextMessage(msgTo, null, smsManager.divideMessage(sms), null, null);
                     showSnackBar.ShowSnackbarLay(drawer,"SMS sent to provided Emergency Contact Detail","Got it!");
 
                 }
