@@ -586,7 +586,7 @@ public class GroupInfo extends Activity {
 		}
 		else
 		{
-			String[] parts = s.split(" ");
+			String[] parts = s.trim().split(" +");
 			String camelCaseString = "";
 			for (String part : parts){
 				camelCaseString = camelCaseString + toProperCase(part) +" ";

@@ -62,7 +62,13 @@ public class GroupInfoTest extends TourTestBase {
 
     @Test
     public void listsTheGroupAndSearchesByNamePrefix() {
-        GroupInfo info = openGroupInfo("asha", "asha@123");
+        server.user("admin01").put("u_name", " Arjun  Mehta");  // as typed, with stray spaces
+        GroupInfo info;
+        try {
+            info = openGroupInfo("asha", "asha@123");
+        } finally {
+            server.user("admin01").put("u_name", "Arjun Mehta");
+        }
         waitUntil(() -> texts(info).contains("Ravi Kumar"));
         String shown = texts(info);
         assertTrue(shown, shown.contains("Arjun Mehta") && shown.contains("Meera Shah") && shown.contains("919800000004"));
