@@ -419,7 +419,7 @@ public class Track extends Activity{
 					globalVar.getCleverTapAnalytics("Set Bus Location Clicked");
 						
 						//check the user type
-						if(!UserType.equals("NA") && (!UserType.equals("") || !UserType.equals(null))){
+						if(!UserType.equals("NA") && (!UserType.equals("") && !UserType.equals(null))){
 
 								// User types T and PA_T may not set the vehicle location. Every
 								// other known type may.
@@ -613,6 +613,9 @@ public class Track extends Activity{
 												// first matching code, so only one alert is shown.
 												j = errorList.size();
 											}
+											else if(j == errorList.size() - 1){
+												show_alert.Alert_oneButton(String_Values.RequestFailed_title, String_Values.RequestFailed_msg, R.mipmap.error_alert);
+											}
 									}
 									}
 									else if(responseList.get(0).getStatus()
@@ -622,7 +625,7 @@ public class Track extends Activity{
 												new JSONArray(responseList.get(0).getResult().toString());
 
 											// On an empty result array this throws JSONException,
-											// so the catch below runs and no dialog is shown.
+											// so the catch below shows the generic alert.
 											jsonArray.getJSONObject(0);
 
 												// One dialog is built per returned entry, so several
@@ -692,6 +695,7 @@ public class Track extends Activity{
 																
 										} catch (JSONException e){
 										    	e.printStackTrace();
+										    	show_alert.Alert_oneButton(String_Values.RequestFailed_title, String_Values.RequestFailed_msg, R.mipmap.error_alert);
 								    		}
 										}
 

@@ -215,6 +215,7 @@ public class Welcome extends Activity{
 
 						} catch (JSONException e) {
 							e.printStackTrace();
+							show_alert.Alert_oneButton_FinishActivity(String_Values.RequestFailed_title,String_Values.RequestFailed_msg, R.mipmap.error_alert, Welcome.this);
 						}  
 					}
 

@@ -1559,9 +1559,10 @@ public class Home_Screen extends AppCompatActivity implements NavigationView.OnN
 
 
         // Minimum sizes are fractions of the visible frame, for example 648 by 1536 on a 1080 by
-        // 1920 frame. They are applied to a separately inflated view, not to the dialog's content.
+        // 1920 frame. The sized view then becomes the dialog's content.
         layout.setMinimumWidth((int) (displayRectangle.width() * 0.6f));
         layout.setMinimumHeight((int) (displayRectangle.height() * 0.8f));
+        dialog.setContentView(layout);
 
 
         TextView inst = (TextView) dialog.findViewById(com.test.pa_traveldemo.R.id.show_inst_dia);
