@@ -896,7 +896,8 @@ public class Home_Screen extends AppCompatActivity implements NavigationView.OnN
                             if (responseList.get(0).getMessage().equalsIgnoreCase(errorList.get(j).getCode())) {
                                 show_alert.Alert_oneButton(errorList.get(j).getAlert_title(), errorList.get(j).getAlert_msg(),
                                         R.mipmap.error_alert);
-                            } else {
+                                break;
+                            } else if (j == errorList.size() - 1) {
                                 show_alert.Alert_oneButton(String_Values.RequestFailed_title, String_Values.RequestFailed_msg,
                                         R.mipmap.error_alert);
                             }
@@ -1016,13 +1017,14 @@ public class Home_Screen extends AppCompatActivity implements NavigationView.OnN
 
                             errorList = error_parsing.getError("ErrorCode.json");
 
-                            // The server message is compared against each code in ErrorCode.json,
-                            // and an alert is shown for every entry checked.
+                            // The server message is compared against each code in ErrorCode.json:
+                            // one alert for the matching code, else the generic one.
                             for (int j = 0; j < errorList.size(); j++) {
                                 if (responseList.get(0).getMessage().equalsIgnoreCase(errorList.get(j).getCode())) {
                                     show_alert.Alert_oneButton(errorList.get(j).getAlert_title(), errorList.get(j).getAlert_msg(),
                                             R.mipmap.error_alert);
-                                } else {
+                                    break;
+                                } else if (j == errorList.size() - 1) {
                                     show_alert.Alert_oneButton(String_Values.RequestFailed_title, String_Values.RequestFailed_msg,
                                             R.mipmap.error_alert);
                                 }
@@ -1372,7 +1374,7 @@ public class Home_Screen extends AppCompatActivity implements NavigationView.OnN
             // onRequestPermissionsResult, which sends the same msgTo and sms.
             if (globalVar.CheckSMSPermissions()) {
                 SmsManager smsManager = SmsManager.getDefault();
-                smsManager.sendTextMessage(msgTo, null, sms, null, null);
+                smsManager.sendMultipartTextMessage(msgTo, null, smsManager.divideMessage(sms), null, null);
                 showSnackBar.ShowSnackbarLay(drawer,"SMS sent to provided Emergency Contact Detail","Got it!");
             } else {
                 globalVar.ReqSMSPermission(Home_Screen.this);
@@ -1557,9 +1559,10 @@ public class Home_Screen extends AppCompatActivity implements NavigationView.OnN
 
 
         // Minimum sizes are fractions of the visible frame, for example 648 by 1536 on a 1080 by
-        // 1920 frame. They are applied to a separately inflated view, not to the dialog's content.
+        // 1920 frame. The sized view then becomes the dialog's content.
         layout.setMinimumWidth((int) (displayRectangle.width() * 0.6f));
         layout.setMinimumHeight((int) (displayRectangle.height() * 0.8f));
+        dialog.setContentView(layout);
 
 
         TextView inst = (TextView) dialog.findViewById(com.test.pa_traveldemo.R.id.show_inst_dia);
@@ -1807,7 +1810,7 @@ public class Home_Screen extends AppCompatActivity implements NavigationView.OnN
                     // was PERMISSION_GRANTED for this request code.
                     Toast.makeText(Home_Screen.this, "allow", Toast.LENGTH_SHORT).show();
                     SmsManager smsManager = SmsManager.getDefault();
-                    smsManager.sendTextMessage(msgTo, null, sms, null, null);
+                    smsManager.sendMultipartTextMessage(msgTo, null, smsManager.divideMessage(sms), null, null);
                     showSnackBar.ShowSnackbarLay(drawer,"SMS sent to provided Emergency Contact Detail","Got it!");
 
                 }
