@@ -34,9 +34,6 @@ import com.pa.flipper_lib.utils.UI;
 import com.test.pa_traveldemo.R;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.util.List;
 
 /**
@@ -155,13 +152,7 @@ public class TravelAdapter extends BaseAdapter {
                     // can exceed the binder transaction size for large bitmaps.
                     data.Image.compress(Bitmap.CompressFormat.JPEG, 100, stream);
                     byte[] byteArray = stream.toByteArray();
-                    File file = new File(inflater.getContext().getCacheDir(), "zoom.jpg");
-                    try (FileOutputStream out = new FileOutputStream(file)) {
-                        out.write(byteArray);
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                    i.putExtra("image", file.getPath());
+                    ZoomActivity.putImage(i, inflater.getContext(), byteArray);
                     inflater.getContext().startActivity(i);
                 }
             });
