@@ -161,8 +161,8 @@ public class Home_Screen extends AppCompatActivity implements NavigationView.OnN
 
 
     @Override
-    protected void onCreate(Bundle savelnstanceState) {
-        super.onCreate(savelnstanceState);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.main_home_screen);
 
         try {
@@ -175,7 +175,7 @@ public class Home_Screen extends AppCompatActivity implements NavigationView.OnN
                 float_panic = (FloatingActionButton) findViewById(R.id.fab_home);
                 logout_lay = (LinearLayout) findViewById(R.id.logout_lay);
                 logout_text = (TextView) findViewById(R.id.logout_home_text);
-                sr_guest = (SharedPreferences) getSharedPreferences("GuestAppId",
+                sr_guest = getSharedPreferences("GuestAppId",
                         Context.MODE_PRIVATE);
                 scan = (TextView) findViewById(R.id.sidescanner_home);
                 permissionHelper = new PermissionHelper(this);
