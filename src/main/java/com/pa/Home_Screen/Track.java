@@ -229,7 +229,7 @@ public class Track extends Activity{
 					}
 					else if(enabled == true){
 						//store the current date and time of saving
-						SharedPreferences sr = getSharedPreferences(DateAndTime, 0);
+						SharedPreferences sr = getSharedPreferences(DateAndTime, Context.MODE_PRIVATE);
 						SharedPreferences.Editor edit = sr.edit();
 						edit.putString("DATEANDTIME", globalVar.getDateandTime());
 						edit.commit();
@@ -283,7 +283,7 @@ public class Track extends Activity{
 									pDialog.setMessage("Getting Location...");
 									pDialog.show();
 								
-									SharedPreferences sr = getSharedPreferences("SaveInf_me", 0);
+									SharedPreferences sr = getSharedPreferences("SaveInf_me", Context.MODE_PRIVATE);
 									SharedPreferences.Editor edit = sr.edit();
 									edit.putString("PlaceName", place_name_text);
 									edit.putString("PlaceInf", place_inf_text);
@@ -295,7 +295,7 @@ public class Track extends Activity{
 									// track_me only checks that this flag exists before it offers
 									// the saved point. The flag is written before the GPS fix is
 									// checked.
-									sr_track_me = getSharedPreferences(Track_Me, 0);
+									sr_track_me = getSharedPreferences(Track_Me, Context.MODE_PRIVATE);
 									edit = sr_track_me.edit();
 									edit.putString("TrackMeStatus", Track_Me);
 									edit.commit();
@@ -304,7 +304,7 @@ public class Track extends Activity{
 										double latitude = gpsLocation.getLatitude();
 										double longitude = gpsLocation.getLongitude();
 										
-										sr_curr_loc = getSharedPreferences(Lat_Long_Data, 0);
+										sr_curr_loc = getSharedPreferences(Lat_Long_Data, Context.MODE_PRIVATE);
 										edit = sr_curr_loc.edit();
 										//store the current coordinates as the saved location
 										edit.putLong("currlat", Double.doubleToRawLongBits(latitude));
@@ -337,7 +337,7 @@ public class Track extends Activity{
 				@Override
 				public void onClick(View v) {
 					try{
-						sr_track_me = getSharedPreferences(Track_Me, 0);
+						sr_track_me = getSharedPreferences(Track_Me, Context.MODE_PRIVATE);
 						// Only the flag is checked here. Place name, info and time come from other
 						// preferences, and the dialog shows "null" for any that were never
 						// written.
@@ -352,8 +352,8 @@ public class Track extends Activity{
 								
 								// DATEANDTIME is written by the set_my handler when the user
 								// starts saving a location.
-								SharedPreferences sr = getSharedPreferences(DateAndTime, 0);
-								SharedPreferences sr_inf = getSharedPreferences("SaveInf_me", 0);
+								SharedPreferences sr = getSharedPreferences(DateAndTime, Context.MODE_PRIVATE);
+								SharedPreferences sr_inf = getSharedPreferences("SaveInf_me", Context.MODE_PRIVATE);
 								
 								alert.setTitle("Saved Location!!!");
 								alert.setMessage("Location is saved @ \n" +
@@ -365,7 +365,7 @@ public class Track extends Activity{
 									@Override
 									public void onClick(DialogInterface dialog, int which) {
 										dialog.dismiss();
-										sr_curr_loc = getSharedPreferences(Lat_Long_Data, 0);
+										sr_curr_loc = getSharedPreferences(Lat_Long_Data, Context.MODE_PRIVATE);
 										// If nothing was stored, the default 0 bits decode to 0.0,
 										// so the map would open at 0,0.
 										double latt = Double.longBitsToDouble(sr_curr_loc.getLong("currlat", 0));
@@ -501,7 +501,7 @@ public class Track extends Activity{
 														
 														// This flag is written before the fix is checked,
 														// like TrackMeStatus for the own location.
-														sr_track = getSharedPreferences(Track_Bus, 0);
+														sr_track = getSharedPreferences(Track_Bus, Context.MODE_PRIVATE);
 														SharedPreferences.Editor edit = sr_track.edit();
 														edit.putString("TrackBusStatus", Track_Bus);
 														edit.commit();
@@ -517,7 +517,7 @@ public class Track extends Activity{
 															UpdateLocationIntoDB(globalVar.getAppId(), globalVar.getUserId_2(), 
 																					lat, lng, place_name_text, place_inf_text);
 															
-															sr_curr_loc = getSharedPreferences(Lat_Long_Data, 0);
+															sr_curr_loc = getSharedPreferences(Lat_Long_Data, Context.MODE_PRIVATE);
 															edit = sr_curr_loc.edit();
 															//assume that these are the current coordinates of the bus
 															//so store it as previous coordinates of the car
@@ -564,7 +564,7 @@ public class Track extends Activity{
 		
 			}
 		catch (RuntimeException e) {
-			Toast.makeText(Track.this, "catch in button"+ e.getMessage(), 0).show();
+			Toast.makeText(Track.this, "catch in button"+ e.getMessage(), Toast.LENGTH_SHORT).show();
 			show_alert.Alert_oneButton(String_Values.RequestFailed_title, String_Values.RequestFailed_msg, R.mipmap.error_alert);
 		}
 		
@@ -587,7 +587,7 @@ public class Track extends Activity{
 					pDialog.dismiss();
 					// An empty body is treated as a failed request.
 					if(!response.equals("") && !response.equals(null)){
-									Toast.makeText(Track.this, "response "+ response.toString(), 0).show();
+									Toast.makeText(Track.this, "response "+ response.toString(), Toast.LENGTH_SHORT).show();
 
 									responseList = response_parsing.getResponse(response.toString());
 									
@@ -595,7 +595,7 @@ public class Track extends Activity{
 									if (responseList.get(0).getStatus().
 											equalsIgnoreCase("Failure")) {
 										
-										Toast.makeText(Track.this, "response failure ", 0).show();
+										Toast.makeText(Track.this, "response failure ", Toast.LENGTH_SHORT).show();
 										errorList = error_parsing.getError("ErrorCode.json");
 										String message = responseList.get(0).getMessage();
 
@@ -700,7 +700,7 @@ public class Track extends Activity{
 										}
 
 									else{
-												Toast.makeText(Track.this, "else ", 0).show();
+												Toast.makeText(Track.this, "else ", Toast.LENGTH_SHORT).show();
 												show_alert.Alert_oneButton(String_Values.RequestFailed_title, String_Values.RequestFailed_msg, R.mipmap.error_alert);	
 												}
 						}
@@ -714,7 +714,7 @@ public class Track extends Activity{
 				public void onErrorResponse(VolleyError error) {
 					Crashlytics.logException(error);
 
-						Toast.makeText(Track.this, "volley error "+ error.getMessage(), 0).show();
+						Toast.makeText(Track.this, "volley error "+ error.getMessage(), Toast.LENGTH_SHORT).show();
 					
 					show_alert.Alert_oneButton(String_Values.RequestFailed_title, String_Values.RequestFailed_msg, R.mipmap.error_alert);
 					pDialog.dismiss();
@@ -745,7 +745,7 @@ public class Track extends Activity{
 		catch (RuntimeException e) {
 			Crashlytics.logException(e);
 
-			Toast.makeText(Track.this, "catch  failure "+ e.getMessage(), 0).show();
+			Toast.makeText(Track.this, "catch  failure "+ e.getMessage(), Toast.LENGTH_SHORT).show();
 
 			show_alert.Alert_oneButton(String_Values.RequestFailed_title, 
 			String_Values.RequestFailed_msg, R.mipmap.error_alert);
@@ -775,7 +775,7 @@ public class Track extends Activity{
 
 		if(!response.equals("") && !response.equals(null)){
 
-			Toast.makeText(Track.this, "response "+ response.toString(), 0).show();
+			Toast.makeText(Track.this, "response "+ response.toString(), Toast.LENGTH_SHORT).show();
 
 			responseList = response_parsing.getResponse(response.toString());
 			if (responseList.get(0).getStatus().
@@ -801,7 +801,7 @@ public class Track extends Activity{
 				}
 				if(!matched){
 					System.out.println("%^$&$^^^^^^^^^^^^^^^^& error in error code ");
-					Toast.makeText(Track.this, "no error code", 0).show();
+					Toast.makeText(Track.this, "no error code", Toast.LENGTH_SHORT).show();
 				
 					//specific if no match of error code found
 					show_alert.Alert_oneButton(String_Values.RequestFailed_title, 
@@ -836,7 +836,7 @@ public class Track extends Activity{
 			}							
 			else{
 				System.out.println("%^$&$^^^^^^^^^^^^^^^^& error in else ");
-				Toast.makeText(Track.this, "else", 0).show();
+				Toast.makeText(Track.this, "else", Toast.LENGTH_SHORT).show();
 
 				show_alert.Alert_oneButton(String_Values.RequestFailed_title, 
 						String_Values.RequestFailed_msg, R.mipmap.error_alert);
@@ -844,7 +844,7 @@ public class Track extends Activity{
 		}
 		else{
 			System.out.println("%^$&$^^^^^^^^^^^^^^^^& error in null resp ");
-			Toast.makeText(Track.this, "response null", 0).show();
+			Toast.makeText(Track.this, "response null", Toast.LENGTH_SHORT).show();
 		
 			show_alert.Alert_oneButton(String_Values.RequestFailed_title, 
 			String_Values.RequestFailed_msg, R.mipmap.error_alert);
