@@ -733,7 +733,7 @@ public class Track extends Activity{
 		    };
 		    // Each attempt waits 30000 ms. With 1 retry and a backoff multiplier of 1.0, the error
 		    // listener can take about 60 seconds to run.
-		    int socketTimeout = 30000;//30 seconds
+		    int socketTimeout = globalVar.TIME_OUT_For_Volley_Request;
 			    RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 
 			        1.0f);
 				strReq.setRetryPolicy(policy);
@@ -883,7 +883,7 @@ public class Track extends Activity{
 
 		    };
 
-		    int socketTimeout = 30000;//30 seconds
+		    int socketTimeout = globalVar.TIME_OUT_For_Volley_Request;
 		    RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 
 		        1.0f);
 			strReq.setRetryPolicy(policy);
