@@ -881,8 +881,7 @@ public class Login extends Activity {
     }
 
     private String getAndroidVersion() {
-        String release = Build.VERSION.RELEASE;
-        return release;
+        return Build.VERSION.RELEASE;
     }
 
     private String capitalize(String s) {
