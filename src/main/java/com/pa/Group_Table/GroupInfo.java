@@ -206,7 +206,7 @@ public class GroupInfo extends Activity {
 		db = new DatabaseHandler_Login(GroupInfo.this);
 		preferenceManager = new PreferenceManager(GroupInfo.this);
 		
-		sr_user = getSharedPreferences("GuestAppId", 0);		
+		sr_user = getSharedPreferences("GuestAppId", Context.MODE_PRIVATE);		
 		globalVar = (GlobalVar) getApplicationContext();
 	
 		InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
@@ -880,7 +880,7 @@ public class GroupInfo extends Activity {
 						
 						globalVar.getCleverTapAnalytics("call-group info");
 						
-						SharedPreferences sr_user = getSharedPreferences("GuestAppId", 0);
+						SharedPreferences sr_user = getSharedPreferences("GuestAppId", Context.MODE_PRIVATE);
 						if(sr_user.contains("G_AppId"))
 						{
 							ShowGuestAlert();
@@ -908,7 +908,7 @@ public class GroupInfo extends Activity {
 
 						globalVar.getCleverTapAnalytics("sms-group info");
 						
-						SharedPreferences sr_user = getSharedPreferences("GuestAppId", 0);
+						SharedPreferences sr_user = getSharedPreferences("GuestAppId", Context.MODE_PRIVATE);
 						if(sr_user.contains("G_AppId"))
 						{
 							ShowGuestAlert();
@@ -953,7 +953,7 @@ public class GroupInfo extends Activity {
 						
 						globalVar.getCleverTapAnalytics("location Track -Gp Info");
 						
-						SharedPreferences sr_user = getSharedPreferences("GuestAppId", 0);
+						SharedPreferences sr_user = getSharedPreferences("GuestAppId", Context.MODE_PRIVATE);
 						if(sr_user.contains("G_AppId"))
 						{
 							ShowGuestAlert();
@@ -1062,7 +1062,7 @@ public class GroupInfo extends Activity {
 									} else {
 										System.out.println("@********************************************************* chk token else part  **");
 										
-										SharedPreferences sr = getSharedPreferences(Track_Setting, 0);
+										SharedPreferences sr = getSharedPreferences(Track_Setting, Context.MODE_PRIVATE);
 										if(globalVar.getUserType(globalVar.getUserId_2()).equalsIgnoreCase(Constants.UserType_Admin)||globalVar.getUserType(globalVar.getUserId_2()).equalsIgnoreCase(Constants.UserType_PA_Admin)){
 											globalVar.CheckMapActivity = false;
 											
@@ -1075,7 +1075,7 @@ public class GroupInfo extends Activity {
 											}
 											System.out.println("@********************************************************* own token  **");
 	
-											SharedPreferences sr1 = getSharedPreferences(User_Name_Track, 0);
+											SharedPreferences sr1 = getSharedPreferences(User_Name_Track, Context.MODE_PRIVATE);
 											SharedPreferences.Editor edit = sr1.edit();
 											// The sender's name is saved before sending, so it can
 											// be shown when the reply arrives.
@@ -1101,7 +1101,7 @@ public class GroupInfo extends Activity {
 					
 												System.out.println("@********************************************************* own token  **");
 												
-												SharedPreferences sr1 = getSharedPreferences(User_Name_Track, 0);
+												SharedPreferences sr1 = getSharedPreferences(User_Name_Track, Context.MODE_PRIVATE);
 												SharedPreferences.Editor edit = sr1.edit();
 												edit.putString("USER_Name", getUsername(globalVar.getUserId_2()));
 												edit.commit();
