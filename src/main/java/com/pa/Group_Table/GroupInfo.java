@@ -447,12 +447,10 @@ public class GroupInfo extends Activity {
 						originalValues.add(temp);
 						searchResults.add(temp);
 
-						GroupInfo ct = GroupInfo.this;
-
 						
 						// The adapter wraps the same list object that the search clears and
 						// refills, so notifyDataSetChanged is enough to show the filtered rows.
-						final ArrayList<HashMap<String, Object>> searchResults=(ArrayList<HashMap<String,Object>>)ct.searchResults;
+						final ArrayList<HashMap<String, Object>> searchResults=GroupInfo.this.searchResults;
 						final CustomAdapter_Group adapter = new GroupInfo.CustomAdapter_Group(GroupInfo.this, R.layout.group_table_content, searchResults);
 						listView.setAdapter(adapter);			
 						adapter.notifyDataSetChanged();
