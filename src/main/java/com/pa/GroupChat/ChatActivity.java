@@ -405,7 +405,7 @@ public class ChatActivity extends Activity {
 
         // Messages are appended at the end, so the list runs oldest to newest and scrollToBottom
         // shows the latest one.
-        mMessages.add(new Message.Builder(0)
+        mMessages.add(new Message.Builder(Message.TYPE_MESSAGE)
                 .username(username).time(converted_time).message(message).build());
         mAdapter.notifyItemInserted(mMessages.size() - 1);
         scrollToBottom();
@@ -417,7 +417,7 @@ public class ChatActivity extends Activity {
         AppTime appTime = new AppTime();
         String converted_time = appTime.getDate(time, timezone);
 
-        mMessages.add(new Message.Builder(0)
+        mMessages.add(new Message.Builder(Message.TYPE_MESSAGE)
                 .username(username).time(converted_time).message(message).build());
         mAdapter.notifyItemInserted(mMessages.size() - 1);
     }
