@@ -25,9 +25,9 @@ public class Data_db_Login {
 
 	String password;
 
-	public Data_db_Login(String token2, String user_id2, String appId) {
-    	this.token = token2;
-    	this.user_id = user_id2;
+	public Data_db_Login(String token, String user_id, String appId) {
+    	this.token = token;
+    	this.user_id = user_id;
     	this.AppId = appId;
 	}
 	// empty constructor
@@ -38,8 +38,8 @@ public class Data_db_Login {
         return this.token;
     }
 
-	public void setToken(String pwd) {
-		this.token = pwd;
+	public void setToken(String token) {
+		this.token = token;
 		
 	}
 	

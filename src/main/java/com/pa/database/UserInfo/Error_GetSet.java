@@ -6,10 +6,10 @@ public class Error_GetSet {
     String alert_msg;
 	String code;
 	
-	public Error_GetSet(String code2, String alert_title2, String alert_msg2) {
-		this.code=code2;
-		this.alert_title=alert_title2;
-		this.alert_msg=alert_msg2;
+	public Error_GetSet(String code, String alert_title, String alert_msg) {
+		this.code=code;
+		this.alert_title=alert_title;
+		this.alert_msg=alert_msg;
 		
 	}
 	public String getCode() {
