@@ -151,7 +151,7 @@ public class GeofenceActivity extends Activity implements
                     if (i.getStringExtra("value").equalsIgnoreCase("Geofence")) {
                         try {
 
-                            SharedPreferences sr_panic = getSharedPreferences("PANIC", 0);
+                            SharedPreferences sr_panic = getSharedPreferences("PANIC", Context.MODE_PRIVATE);
                             // The stored number has no leading plus, so one is added, as the
                             // panic button does. The activity finishes right after the send
                             // attempt either way.
@@ -278,7 +278,7 @@ public class GeofenceActivity extends Activity implements
                     alert.setView(layout);
 
                     alert.setTitle("GPS Scan!!!");
-                    SharedPreferences pref = getSharedPreferences(Lat_Long_Data, 0);
+                    SharedPreferences pref = getSharedPreferences(Lat_Long_Data, Context.MODE_PRIVATE);
                     // Coordinates are stored as raw long bits of a double because
                     // SharedPreferences has no getDouble. When nothing is stored, the value
                     // decodes to 0.0.
