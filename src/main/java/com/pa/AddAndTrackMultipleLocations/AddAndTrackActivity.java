@@ -157,7 +157,7 @@ public class AddAndTrackActivity extends Activity{
                 else {
                     // Stores the time of the tap under "DATEANDTIME" in the "DT" file, before the
                     // dialog opens; the saved row takes its own time later.
-                    sr = getSharedPreferences("DT", 0);
+                    sr = getSharedPreferences("DT", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = sr.edit();
                     editor.putString("DATEANDTIME", globalVar.getDateandTime());
                     editor.commit();
@@ -208,19 +208,19 @@ public class AddAndTrackActivity extends Activity{
                             dialog.dismiss();
                             pDialog.setMessage("Getting Location...");
                             pDialog.show();
-                            sr = getSharedPreferences("SaveInf_me", 0);
+                            sr = getSharedPreferences("SaveInf_me", Context.MODE_PRIVATE);
                             SharedPreferences.Editor editor = sr.edit();
                             editor.putString("PlaceName", place_name_text);
                             editor.putString("PlaceInf", place_inf_text);
                             editor.commit();
-                            sr_track_me = getSharedPreferences(Track_Me, 0);
+                            sr_track_me = getSharedPreferences(Track_Me, Context.MODE_PRIVATE);
                             editor = sr_track_me.edit();
                             editor.putString("TrackMeStatus", Track_Me);
                             editor.commit();
                             double currentlatitude = GPS_Check.getLatitude();
                             double currentlongitude = GPS_Check.getLongitude();
 
-                            sr_curr_loc = getSharedPreferences(Lat_Long_Data, 0);
+                            sr_curr_loc = getSharedPreferences(Lat_Long_Data, Context.MODE_PRIVATE);
                             editor = sr_curr_loc.edit();
                             // Coordinates are kept as raw long bits because SharedPreferences has
                             // no double type; reading them back needs Double.longBitsToDouble.
@@ -233,7 +233,7 @@ public class AddAndTrackActivity extends Activity{
                             editor.commit();
 
                             try {
-                                sr_count = getSharedPreferences("Count", 0);
+                                sr_count = getSharedPreferences("Count", Context.MODE_PRIVATE);
                                 if (detail.size() == 0) {
                                 }
                                 // The "Value" key in the "Count" file holds the last id used. An
@@ -246,20 +246,20 @@ public class AddAndTrackActivity extends Activity{
                                         // last add, so rows deleted through the adapter can leave
                                         // it out of step with the database.
                                         db_handler.addContact(new GetSet_AddView(count, place_name_text, place_inf_text, String.valueOf(currentlatitude), String.valueOf(currentlongitude), globalVar.getDateandTime()));
-                                        sr = getSharedPreferences("Count", 0);
+                                        sr = getSharedPreferences("Count", Context.MODE_PRIVATE);
                                         editor = sr.edit();
                                         editor.putInt("Value", count);
                                         editor.commit();
                                     } else {
                                         db_handler.addContact(new GetSet_AddView(sr_count.getInt("Value", 0) + 1, place_name_text, place_inf_text, String.valueOf(currentlatitude), String.valueOf(currentlongitude), globalVar.getDateandTime()));
-                                        sr = getSharedPreferences("Count", 0);
+                                        sr = getSharedPreferences("Count", Context.MODE_PRIVATE);
                                         editor = sr.edit();
                                         editor.putInt("Value", (sr_count.getInt("Value", 0) + 1));
                                         editor.commit();
                                     }
                                 } else {
                                     db_handler.addContact(new GetSet_AddView(count, place_name_text, place_inf_text, String.valueOf(currentlatitude), String.valueOf(currentlongitude), globalVar.getDateandTime()));
-                                    sr = getSharedPreferences("Count", 0);
+                                    sr = getSharedPreferences("Count", Context.MODE_PRIVATE);
                                     editor = sr.edit();
                                     editor.putInt("Value", count);
                                     editor.commit();
