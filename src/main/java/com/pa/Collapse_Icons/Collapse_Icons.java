@@ -232,7 +232,7 @@ public class Collapse_Icons extends Activity {
             case ASK_LOC_PERMISSION_REQUEST_CODE: {
                 // Runs only when the location permission was not granted or the request was
                 // cancelled, which gives an empty result array.
-                if (!(requestCode == 3 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
+                if (!(requestCode == ASK_LOC_PERMISSION_REQUEST_CODE && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
 
                     // Should we show an explanation?
                     boolean should = ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION);
