@@ -56,7 +56,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
         // The column order here fixes the cursor indexes 0 to 9 read in getDetail and
         // getAllContacts, so adding or reordering columns means updating those reads too.
-        String CREATE_TOKEN_TABLE = "CREATE TABLE " + TABLE_LOCATIONS + "("
+        String CREATE_LOCATIONS_TABLE = "CREATE TABLE " + TABLE_LOCATIONS + "("
                 + Key_id + " TEXT,"
                 + Key_PlaceName + " TEXT, "
                 + Key_PlaceInfo + " TEXT, "
@@ -68,7 +68,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 + Key_m_date + " TEXT, "
                 + Key_m_by + " TEXT)";
 
-        db.execSQL(CREATE_TOKEN_TABLE);
+        db.execSQL(CREATE_LOCATIONS_TABLE);
 
     }
 

@@ -52,7 +52,7 @@ class DatabaseHandler_Emergency extends SQLiteOpenHelper {
 
         // The table layout here decides the cursor positions read in getDetail and getAllContacts;
         // any change to the column list must be matched there.
-        String CREATE_TOKEN_TABLE = "CREATE TABLE " + TABLE_Emergency + "("
+        String CREATE_EMERGENCY_TABLE = "CREATE TABLE " + TABLE_Emergency + "("
                 + Key_id + " TEXT,"
                 + Key_PlaceName + " TEXT, "
                 + Key_Mobile + " TEXT, "
@@ -61,7 +61,7 @@ class DatabaseHandler_Emergency extends SQLiteOpenHelper {
                 + Key_m_date + " TEXT, "
                 + Key_m_by + " TEXT)";
 
-        db.execSQL(CREATE_TOKEN_TABLE);
+        db.execSQL(CREATE_EMERGENCY_TABLE);
 
     }
 

@@ -62,7 +62,7 @@ public class DatabaseHandler_userInfo extends SQLiteOpenHelper {
 
 	@Override
 	public void onCreate(SQLiteDatabase db) {
-		String CREATE_TOKEN_TABLE = "CREATE TABLE " + TABLE_CONTACTS + "("
+		String CREATE_CONTACTS_TABLE = "CREATE TABLE " + TABLE_CONTACTS + "("
 				 +KEY_ID+ " TEXT,"
 				 +KEY_AppId +" TEXT,"
 	              + Key_UserID + " TEXT,"
@@ -89,7 +89,7 @@ public class DatabaseHandler_userInfo extends SQLiteOpenHelper {
 	    	  	  +KEY_CreatedDate+" TEXT,"
 	    	  	  +KEY_ModifyBy+" TEXT,"
 	    	  	  +KEY_ModifyDate+" TEXT"+")";
-		db.execSQL(CREATE_TOKEN_TABLE);
+		db.execSQL(CREATE_CONTACTS_TABLE);
 	}
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
