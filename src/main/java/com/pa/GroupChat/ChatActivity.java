@@ -246,7 +246,7 @@ public class ChatActivity extends Activity {
      * Posts the message to the server first. It is emitted on the socket and stored locally only
      * after the server answers with anything other than "Failed".
      */
-    private void registerUser(final String name, final String messsage, final String time, final String zone_time) {
+    private void postMessage(final String name, final String messsage, final String time, final String zone_time) {
 
 
         final String app_id         = GlobalVar.AppId;
@@ -441,7 +441,7 @@ public class ChatActivity extends Activity {
                 // messages therefore depends on client clocks.
                 String time = AppTime.getInstance(this).getCurrentTime();
                 String timezone = AppTime.getInstance(this).getCurrentTimezoneOffset();
-                registerUser(userName, message, time, timezone);
+                postMessage(userName, message, time, timezone);
 
         }
 
