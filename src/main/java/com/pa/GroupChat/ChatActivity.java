@@ -246,16 +246,12 @@ public class ChatActivity extends Activity {
      * Posts the message to the server first. It is emitted on the socket and stored locally only
      * after the server answers with anything other than "Failed".
      */
-    private void postMessage(final String name, final String messsage, final String time, final String zone_time) {
+    private void postMessage(final String user_name, final String message, final String create_at, final String time_zone) {
 
 
         final String app_id         = GlobalVar.AppId;
         final String user_id    = globalVar.getUserId_2();
         final String namespace      = GlobalVar.AppId;
-        final String user_name      = name;
-        final String message        = messsage;
-        final String create_at      = time;
-        final String time_zone      = zone_time;
 
 
         StringRequest stringRequest = new StringRequest(Request.Method.POST, Constants.CHAT_ADD_URL, new Response.Listener<String>() {

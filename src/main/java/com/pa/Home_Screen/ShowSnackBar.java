@@ -23,12 +23,11 @@ public class ShowSnackBar {
         /**
          * The returned flag is never set in this class, so callers always get false.
          */
-        public boolean ShowSnackbarLay(View layout,String msg,String button_name){
+        public boolean ShowSnackbarLay(View layout,String text,String button_name){
 
-                String text =msg;
                 SpannableStringBuilder snackbarText = new SpannableStringBuilder().append(text);
                 int finalTextColor = Color.WHITE;
-                // The span covers the whole message, so msg must not be null.
+                // The span covers the whole message, so text must not be null.
                 snackbarText.setSpan(new ForegroundColorSpan(finalTextColor), 0, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 // LENGTH_INDEFINITE keeps the bar visible until its action is pressed or it is
                 // dismissed elsewhere.
@@ -48,9 +47,8 @@ public class ShowSnackBar {
 
         }
 
-        public boolean ShowSnackbarLay_FinishActivity(View layout,String msg,String button_name,final Activity activity){
+        public boolean ShowSnackbarLay_FinishActivity(View layout,String text,String button_name,final Activity activity){
 
-                String text =msg;
                 SpannableStringBuilder snackbarText = new SpannableStringBuilder().append(text);
                 int finalTextColor = Color.WHITE;
                 snackbarText.setSpan(new ForegroundColorSpan(finalTextColor), 0, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
